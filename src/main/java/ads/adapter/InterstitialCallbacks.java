@@ -1,0 +1,89 @@
+package ads.adapter;
+
+import com.unity3d.scar.adapter.common.g_2;
+
+import b2.InterstitialAd;
+import b2.InterstitialAdLoadCallback;
+
+import w1.AdError;
+import w1.AdShowError;
+import w1.FullScreenCallback;
+
+import x4.AdLoadListener;
+
+/**
+ * Forwards load and full-screen events to the g_2 listener and hands the loaded ad to the adapter.
+ */
+public class InterstitialCallbacks extends AdListenerHolder {
+
+	private final g_2 unityListener;
+	private final InterstitialAdapter adapter;
+
+	public InterstitialCallbacks(g_2 unityListener,
+			InterstitialAdapter adapter) {
+		this.unityListener = unityListener;
+		this.adapter = adapter;
+	}
+
+	/**
+	 * A failure reaches only unityListener; the AdLoadListener is not told.
+	 */
+	private final InterstitialAdLoadCallback loadCallback = new InterstitialAdLoadCallback() {
+		@Override
+		public void onAdFailedToLoad(AdError adError) {
+			super.onAdFailedToLoad(adError);
+			unityListener.onAdFailedToLoad(adError.getCode(), adError.toString());
+		}
+
+		// The content callback is attached before the adapter stores the ad, so a showable ad
+		// always reports its events. The AdLoadListener is called last, and only if one was set.
+		public void handleLoadedAd(InterstitialAd interstitialAd) {
+			super.onAdLoaded(interstitialAd);
+			unityListener.onAdLoaded();
+			interstitialAd.setFullScreenContentCallback(contentCallback);
+			adapter.setAd(interstitialAd);
+			AdLoadListener listener = InterstitialCallbacks.this.listener;
+			if (listener != null) {
+				listener.onAdLoaded();
+			}
+		}
+
+		@Override
+		public void onAdLoaded(Object ad) {
+			handleLoadedAd((InterstitialAd) ad);
+		}
+	};
+
+	/**
+	 * Each full-screen event is forwarded to unityListener after the base handler runs.
+	 */
+	private final FullScreenCallback contentCallback = new FullScreenCallback() {
+		@Override
+		public void onAdClosed() {
+			super.onAdClosed();
+			unityListener.onAdClosed();
+		}
+
+		@Override
+		public void onAdFailedToShow(AdShowError adShowError) {
+			super.onAdFailedToShow(adShowError);
+			unityListener.onAdFailedToShow(adShowError.getCode(), adShowError.toString());
+		}
+
+		@Override
+		public void onAdImpression() {
+			super.onAdImpression();
+			unityListener.onAdImpression();
+		}
+
+		@Override
+		public void onAdOpened() {
+			super.onAdOpened();
+			unityListener.onAdOpened();
+		}
+	};
+
+	public InterstitialAdLoadCallback getLoadCallback() {
+		return loadCallback;
+	}
+}

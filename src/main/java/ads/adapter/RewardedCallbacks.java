@@ -1,0 +1,102 @@
+package ads.adapter;
+
+import com.unity3d.scar.adapter.common.h_2;
+
+import h2.RewardItem;
+import h2.RewardedAd;
+import h2.RewardedAdLoadCallback;
+
+import w1.AdError;
+import w1.AdShowError;
+import w1.FullScreenCallback;
+import w1.RewardListener;
+
+import x4.AdLoadListener;
+
+/**
+ * Forwards load, reward and full-screen events to the h_2 listener and hands the loaded ad to the
+ * adapter.
+ */
+public class RewardedCallbacks extends AdListenerHolder {
+
+	private final h_2 unityListener;
+	private final RewardedAdapter adapter;
+
+	public RewardedCallbacks(h_2 unityListener, RewardedAdapter adapter) {
+		this.unityListener = unityListener;
+		this.adapter = adapter;
+	}
+
+	private final RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
+		@Override
+		public void a(AdError adError) {
+			super.a(adError);
+			unityListener.onAdFailedToLoad(adError.getCode(), adError.toString());
+		}
+
+		// The content callback is attached before the adapter stores the ad, so a showable ad
+		// always reports its events. The AdLoadListener is called last, and only if one was set.
+		public void handleLoadedAd(RewardedAd rewardedAd) {
+			super.b(rewardedAd);
+			unityListener.onAdLoaded();
+			rewardedAd.setFullScreenContentCallback(contentCallback);
+			adapter.setAd(rewardedAd);
+			AdLoadListener listener = RewardedCallbacks.this.listener;
+			if (listener != null) {
+				listener.onAdLoaded();
+			}
+		}
+
+		@Override
+		public void b(Object ad) {
+			handleLoadedAd((RewardedAd) ad);
+		}
+	};
+
+	/**
+	 * Only the fact of a reward is forwarded; the RewardItem itself is not passed on.
+	 */
+	private final RewardListener rewardCallback = new RewardListener() {
+		@Override
+		public void onUserEarnedReward(RewardItem rewardItem) {
+			unityListener.onUserEarnedReward();
+		}
+	};
+
+	/**
+	 * Each full-screen event is forwarded to unityListener after the base handler runs.
+	 */
+	private final FullScreenCallback contentCallback = new FullScreenCallback() {
+		@Override
+		public void onAdClosed() {
+			super.onAdClosed();
+			unityListener.onAdClosed();
+		}
+
+		@Override
+		public void onAdFailedToShow(AdShowError adShowError) {
+			super.onAdFailedToShow(adShowError);
+			unityListener.onAdFailedToShow(adShowError.getCode(), adShowError.toString());
+		}
+
+		@Override
+		public void onAdImpression() {
+			super.onAdImpression();
+			unityListener.onAdImpression();
+		}
+
+		@Override
+		public void onAdOpened() {
+			super.onAdOpened();
+			unityListener.onAdOpened();
+		}
+	};
+
+	public RewardedAdLoadCallback getLoadCallback() {
+		return loadCallback;
+	}
+
+	public RewardListener getRewardCallback() {
+		return rewardCallback;
+	}
+}

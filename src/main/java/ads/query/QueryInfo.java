@@ -1,0 +1,62 @@
+package ads.query;
+
+import a3.AdsConfig;
+import a3.FeatureFlags;
+import a3.SignalTask;
+import a3.ThreadPools;
+
+import android.content.Context;
+
+import w1.AdRequest;
+import w1.QueryLoadCallback;
+
+import z1.ConfigManager;
+import z1.SignalSource;
+
+/**
+ * Wraps a SignalSource and starts signal generation for ad requests.
+ */
+public class QueryInfo {
+
+    private final SignalSource a;
+
+    /**
+     * Runs on ThreadPools.background only when both the feature flag and the config flag are true.
+     * Otherwise it runs on the calling thread. A null adRequest is passed on as null rather than
+     * dereferenced.
+     */
+    private static void c(
+            final Context context,
+            final QueryLoadCallback loadCallback,
+            final AdRequest adRequest,
+            final String requestId,
+            final QueryCallback queryLoadCallback) {
+        AdsConfig.initialize(context);
+        if (((Boolean) FeatureFlags.backgroundQueryEnabled.get()).booleanValue()
+                && ((Boolean) ConfigManager.getInstance().get(AdsConfig.backgroundQueryFlag)).booleanValue()) {
+            ThreadPools.background.execute(new QueryTask(context, loadCallback, adRequest, requestId, queryLoadCallback));
+        } else {
+            new SignalTask(context, loadCallback, adRequest == null ? null : adRequest.a(), requestId).generate(queryLoadCallback);
+        }
+    }
+
+    public QueryInfo(SignalSource signalSource) {
+        this.a = signalSource;
+    }
+
+    /**
+     * The request id is always null on this path.
+     */
+    public static void a(
+            Context context,
+            QueryLoadCallback loadCallback,
+            AdRequest adRequest,
+            QueryCallback queryLoadCallback) {
+        c(context, loadCallback, adRequest, null, queryLoadCallback);
+    }
+
+    /** 获取广告信号 */
+    public String b() {
+        return a.getSignal();
+    }
+}

@@ -1,0 +1,57 @@
+package com.unity3d.scar.adapter.common;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Loads and shows ads and collects signals.
+ */
+public interface f_2 {
+
+  /**
+   * Loads an ad.
+   *
+   * @param context the context used for the request.
+   * @param config the ad config associated with the ad to be loaded.
+   * @param callback a callback to notify when an ad is loaded.
+   */
+  void c(Context context, x4.c_2 config,
+      g_2 callback);
+
+  /**
+   * Loads an ad.
+   *
+   * @param context the context used for the request.
+   * @param config the ad config associated with the ad to be loaded.
+   * @param callback a callback to notify when an ad is loaded.
+   */
+  void e(Context context, x4.c_2 config, h_2 callback);
+
+  /**
+   * Shows an ad.
+   *
+   * @param activity the activity used to open the ad.
+   * @param adId the adId of the ad to show.
+   * @param placement the placement of the ad to show.
+   */
+  void d(Activity activity, String adId, String placement);
+
+  /**
+   * Collects signals for the given ad formats and placements.
+   *
+   * @param context The Application Context.
+   * @param adFormats The AdFormats that are being bid on.
+   * @param placementIds The placement ids.
+   * @param signalCallback The callback to notify when signals are ready or error occurs.
+   */
+  void a(Context context, String[] adFormats, String[] placementIds,
+      y4.b_2 signalCallback);
+
+  /**
+   * Initializes the adapter.
+   *
+   * @param context the context to use for initialization.
+   * @param signalsCallback a signal callback to notify upon error.
+   */
+  void b(Context context, y4.b_2 signalsCallback);
+}

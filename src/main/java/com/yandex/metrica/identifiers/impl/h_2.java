@@ -1,0 +1,38 @@
+package com.yandex.metrica.identifiers.impl;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import i8.h0_2;
+
+import java.util.Map;
+
+public final class h_2 {
+    private final Map a;
+
+    public h_2(Map map) {
+        super();
+        this.a = map;
+    }
+
+    public h_2(Map map, int n) {
+        // bit 0 of the mask selects the default providers
+        this((n & 1) != 0
+                ? h0_2.h(h8.p_2.a("google", new k_2()), h8.p_2.a("huawei", new r_2()), h8.p_2.a("yandex", new o_2()))
+                : null);
+    }
+
+    /**
+     * Returns null when no provider has this name or the provider gives no info.
+     */
+    public final Bundle a(Context context, String providerName) {
+        final i_2 provider = (i_2)this.a.get(providerName);
+        if (provider != null) {
+            final g_2 info = provider.a(context);
+            if (info != null) {
+                return info.a();
+            }
+        }
+        return null;
+    }
+}
