@@ -1,12 +1,13 @@
 package app.game;
 
-import app.board.BoardConfig;
-import app.engine.AssetLoader;
-import app.engine.InputMultiplexer;
-import app.events.EventBus;
-import app.model.SaveGame;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+
+import config.BoardConfig;
+import messaging.EventBus;
+import save.SaveGame;
 import app.platform.Platform;
-import app.popup.GamePlayPopupData;
+import popupdata.GamePlayPopupData;
 import app.presenter.PresenterManager;
 import app.presenter.PresenterType;
 import app.screen.BaseScreen;
@@ -16,7 +17,7 @@ import game.core.GameAssets;
 
 public class GameScreen extends BaseScreen {
     public SaveGame model;
-    private PresenterManager presenterManager;
+    public PresenterManager presenterManager;
 
     public GameScreen(SaveGame model){
         this.model = model;
@@ -27,7 +28,7 @@ public class GameScreen extends BaseScreen {
         super.show();
         // The same event 18 is queued and dispatched at once here and in pause.
         EventBus.getInstance().enqueue(18, "data.svg");
-        EventBus.getInstance().dispatch();
+        EventBus.getInstance().flush();
     }
 
     @Override
@@ -50,11 +51,11 @@ public class GameScreen extends BaseScreen {
         InputMultiplexer multiplexer = new InputMultiplexer();
         multiplexer.addProcessor(this);
 
-        AssetLoader.input.setInputProcessor(multiplexer);
+        Gdx.input.setInputProcessor(multiplexer);
 
         // The gameplay popup gets the shared skin and this screen's save model.
         GamePlayPopupData modal = new GamePlayPopupData(GameAssets.instance.skin, model);
-        presenterManager.show(GamePlayPresenter.class,modal);
+        presenterManager.showPopup(GamePlayPresenter.class,modal);
 
         if(Platform.listener != null){
             Platform.listener.setActive(true);
@@ -74,7 +75,7 @@ public class GameScreen extends BaseScreen {
     public void render(float delta) {
         // The incoming delta is ignored. Frame time is taken from graphics and capped at 0.033333
         // s, so a long stall advances presenters by at most one such step.
-        delta = Math.min(0.033333f, AssetLoader.graphics.getDeltaTime());
+        delta = Math.min(0.033333f, Gdx.graphics.getDeltaTime());
         // Update presenters with the clamped frame time
         presenterManager.update(delta);
         // The viewport is applied after presenters update, on every frame.
@@ -90,7 +91,7 @@ public class GameScreen extends BaseScreen {
     public void pause() {
         super.pause();
         EventBus.getInstance().enqueue(18, "data.svg");
-        EventBus.getInstance().dispatch();
+        EventBus.getInstance().flush();
     }
 
     @Override
@@ -111,8 +112,8 @@ public class GameScreen extends BaseScreen {
 
     public void showGameOver(){
         // Board input is turned off before the game-over presenter shows, then event 16 is posted.
-        BoardConfig.interactive = false;
-        presenterManager.show(GameOverPresenter.class);
-        EventBus.getInstance().post(16);
+        BoardConfig.inputLocked = true;
+        presenterManager.showPopup(GameOverPresenter.class);
+        EventBus.getInstance().send(16);
     }
 }

@@ -7,19 +7,19 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 
-import app.engine.AssetLoader;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 
 import game.core.GameAssets;
 import game.core.Layout;
 
-import app.math.GridMath;
+import buttons.SkinButton;
 
 import app.stage.ScreenManager;
 import app.stage.StageScreen;
 
-import app.model.SaveGame;
+import save.SaveGame;
 
-import app.widgets.SkinButton;
 
 /**
  * Loading panel whose row of blocks is revealed one at a time as asset loading progresses.
@@ -51,17 +51,17 @@ public class LoadingScreen extends StageScreen {
     @Override
     public void build() {
 
-        colorBackground = new Image(skin, "background_color_" + model.theme);
+        colorBackground = new Image(skin, "background_color_" + model.background);
         float colorBgWidth = Layout.screenWidth;
         float colorBgHeight = Layout.screenHeight;
         colorBackground.setSize(colorBgWidth, colorBgHeight);
 
-        backgroundImage = new Image(skin, "background_" + model.theme);
+        backgroundImage = new Image(skin, "background_" + model.background);
         float bgWidth = Layout.screenWidth;
         float bgHeight = Layout.screenHeight;
         // Themes other than 3 keep a 248:408 aspect. For example, width 480 gives height
         // round(480*408/248) = 790.
-        if(model.theme != 3)
+        if(model.background != 3)
             bgHeight = Math.round(bgWidth * 408f / 248f);
 
 
@@ -82,7 +82,7 @@ public class LoadingScreen extends StageScreen {
         headerTable.setBackground(skin.getDrawable("image_header_gradient"));
         headerTable.pad(0f);
 
-        Texture logoTexture = new Texture(AssetLoader.files.internal("skin/image_logo.png"));
+        Texture logoTexture = new Texture(Gdx.files.internal("skin/image_logo.png"));
         logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         TextureRegionDrawable logoDrawable = new TextureRegionDrawable(logoTexture);
 
@@ -182,7 +182,7 @@ public class LoadingScreen extends StageScreen {
     @Override
     protected void update(float delta) {
         // Move the displayed progress toward the loading progress
-        progress = GridMath.lerp(progress, GameAssets.instance.assets.getProgress(), 0.1f);
+        progress = MathUtils.lerp(progress, GameAssets.instance.assets.getProgress(), 0.1f);
 
         // Switch to the game once loading is done and the bar has caught up
         if (GameAssets.instance.assets.update()

@@ -4,10 +4,10 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 
 import app.search.LineSearch;
-import event.EventBus;
-import math.GridMath;
-import v4.BoardConfig;
-import v4.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
+
+import config.BoardConfig;
+import messaging.EventBus;
 
 /**
  * Game board holding the ball grid. A cell holds -1 when empty, a colour index
@@ -109,13 +109,13 @@ public class BallBoard implements Disposable {
         int i = 0;
         GridCell target;
         while (i < n) {
-            target = (GridCell) equeue.get(RandomUtil.nextInt(equeue.size));
+            target = (GridCell) equeue.get(MathUtils.random.nextInt(equeue.size));
             if (!useMovingBallColor) {
                 // With 7 columns, the colour is drawn from 0 to colorCount-2.
                 if (BoardConfig.columns != 7) {
-                    target.value = RandomUtil.nextInt(BoardConfig.palette.colorCount);
+                    target.value = MathUtils.random.nextInt(BoardConfig.palette.colorCount);
                 } else {
-                    target.value = RandomUtil.nextInt(BoardConfig.palette.colorCount - 1);
+                    target.value = MathUtils.random.nextInt(BoardConfig.palette.colorCount - 1);
                 }
             } else {
                 target.value = movingBallColor;
@@ -248,7 +248,7 @@ public class BallBoard implements Disposable {
         gameOver = false;
         removedCells.clear();
         // Cells closer than offset to any edge keep their balls.
-        int offset = GridMath.toInt(BoardConfig.columns / 5.0F);
+        int offset = MathUtils.floor(BoardConfig.columns / 5.0F);
         for (int y = offset; y < grid.length - offset; y++) {
             for (int x = offset; x < grid[0].length - offset; x++) {
                 grid[y][x] = -1;

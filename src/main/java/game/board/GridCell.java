@@ -1,6 +1,6 @@
 package game.board;
 
-import v4.BoardConfig;
+import config.BoardConfig;
 
 public class GridCell {
     public int value;

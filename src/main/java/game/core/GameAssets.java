@@ -13,7 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
-import d1.AssetLoader;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -36,7 +37,7 @@ public class GameAssets {
 
     public static GameAssets instance = new GameAssets();
 
-    public i1.AssetLoader assets;
+    public AssetManager assets;
     public Skin skin;
     public boolean ready;
     public SoundPlayer buttonClickSound;
@@ -88,7 +89,7 @@ public class GameAssets {
         param.genMipMaps = true;
         param.minFilter = TextureFilter.MipMapLinearLinear;
         param.magFilter = TextureFilter.Linear;
-        assets.loadWithParams(
+        assets.load(
                 skinDir + "/" + assetName + ".fnt",
                 BitmapFont.class,
                 param);
@@ -101,7 +102,7 @@ public class GameAssets {
         BitmapFontLoader.BitmapFontParameter param = new BitmapFontLoader.BitmapFontParameter();
         param.minFilter = TextureFilter.Nearest;
         param.magFilter = TextureFilter.Nearest;
-        assets.loadWithParams(
+        assets.load(
                 skinDir + "/" + assetName + ".fnt",
                 BitmapFont.class,
                 param);
@@ -159,7 +160,7 @@ public class GameAssets {
         String dataDecoded = "";
         try {
             SecretKey key = createKey(secretKey);
-            byte[] encryptedData = AssetLoader.files.a(dataEncoded).o();
+            byte[] encryptedData = Gdx.files.internal(dataEncoded).readBytes();
             dataDecoded = decrypt(encryptedData, key);
         } catch (Exception e) {
             // ignore
@@ -180,7 +181,7 @@ public class GameAssets {
      * sounds are queued. Everything is loaded in one blocking call before the skin is built.
      * configureFont and scaleNinePatches read the scale values, so those must be set first.
      */
-    public void load(i1.AssetLoader assetLoader) {
+    public void load(AssetManager assetLoader) {
         this.assets = assetLoader;
 
         // Load font
@@ -189,7 +190,7 @@ public class GameAssets {
         loadNearestFont("TextDigitsFont");
 
         // Load display parameters
-        Layout.heightRatio = AssetLoader.graphics.getHeight() / 1920f;
+        Layout.heightRatio = Gdx.graphics.getHeight() / 1920f;
 
         // Buckets by screen height, e.g. 1080 gives 2, 1920 gives 3 and 2400 gives 4.
         if (Layout.screenHeight < 719) {
@@ -256,7 +257,7 @@ public class GameAssets {
         TextureAtlas atlas = (TextureAtlas) assetLoader.get(skinDir + "/ui_1080.txt");
         skin.addRegions(atlas);
         // Regions must be added first so drawable names in the JSON resolve against the atlas.
-        skin.load(AssetLoader.files.a(skinDir + "/ui_skin.json"));
+        skin.load(Gdx.files.internal(skinDir + "/ui_skin.json"));
 
         // Must follow skin.load, which creates the nine-patch drawables.
         scaleNinePatches(atlas);

@@ -2,7 +2,7 @@ package game.core;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
-import d1.AssetLoader;
+import com.badlogic.gdx.Gdx;
 
 /**
  * fontShader compiles during class initialization, so a GL context must exist when Shaders is
@@ -26,19 +26,19 @@ public abstract class Shaders {
         ShaderProgram shaderProgram;
         if (plain) {
             shaderProgram = new ShaderProgram(
-                    AssetLoader.files.a(vertexShaderPath),
-                    AssetLoader.files.a(fragmentShaderPath));
+                    Gdx.files.internal(vertexShaderPath),
+                    Gdx.files.internal(fragmentShaderPath));
         } else {
             String vertexShader = GameAssets.decryptString(vertexShaderPath);
             String fragmentShader = GameAssets.decryptString(fragmentShaderPath);
             shaderProgram = new ShaderProgram(vertexShader, fragmentShader);
         }
         if (!shaderProgram.isCompiled()) {
-            AssetLoader.app.c("shader",
+            Gdx.app.error("shader",
                     "compilation failed:\n"
                     + shaderProgram.getLog()
                     + " "
-                    + AssetLoader.files.a(fragmentShaderPath).h());
+                    + Gdx.files.internal(fragmentShaderPath).readString());
         }
         return shaderProgram;
     }

@@ -1,6 +1,6 @@
 package game.core;
 
-import r3.ScreenManager;
+import app.stage.ScreenManager;
 
 import app.game.GameScreen;
 
@@ -18,7 +18,7 @@ public abstract class TutorialHints {
         boolean active = false;
         if (ScreenManager.getInstance().getCurrentScreen() instanceof GameScreen) {
             GameScreen gameScreen = (GameScreen) ScreenManager.getInstance().getScreen(GameScreen.class);
-            active = gameScreen.model.soundEnabled;
+            active = gameScreen.model.soundOn;
         }
         return active;
     }

@@ -5,7 +5,7 @@ import com.ixrilix.colorlines.entity.components.SpriteComponent;
 import com.ixrilix.colorlines.entity.components.StateComponent;
 import com.ixrilix.colorlines.entity.components.TransformComponent;
 
-import iterating.EntitySystem;
+import com.badlogic.ashley.systems.IteratingSystem;
 
 import messaging.EventBus;
 import messaging.Message;
@@ -17,45 +17,44 @@ import resources.BallResources;
 
 import grid.Node;
 
-import tween.Action;
-import tween.ActionCallback;
-import tween.ActionEvent;
-import tween.ActionManager;
-import tween.Easings;
-import tween.ParallelAction;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.TweenPaths;
+import aurelienribon.tweenengine.equations.Quad;
 
 import config.BoardConfig;
 
-import easing.Interpolation;
-import easing.Interpolation2;
 
-import ecs.ComponentMapper;
-import ecs.Entity;
-import ecs.EntityFamily;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
 
 /**
  * Drives ball animations from each entity's state code and from bus messages, and unlocks input
  * once all queued actions finish.
  */
-public class BallStateSystem extends EntitySystem implements MessageListener {
+public class BallStateSystem extends IteratingSystem implements MessageListener {
     /**
      * Set by message 24; update() acts on it only once the action manager is empty.
      */
     private boolean clearPending;
 
     private final BallResources board;
-    private final ActionManager stage;
+    private final TweenManager stage;
     /**
      * Balls spawned along the current move path; cleared when the move completes.
      */
     private final Array activeBalls;
 
-    private final ComponentMapper stateMapper = ComponentMapper.forClass(StateComponent.class);
-    private final ComponentMapper transformMapper = ComponentMapper.forClass(TransformComponent.class);
-    private final ComponentMapper spriteMapper = ComponentMapper.forClass(SpriteComponent.class);
+    private final ComponentMapper stateMapper = ComponentMapper.getFor(StateComponent.class);
+    private final ComponentMapper transformMapper = ComponentMapper.getFor(TransformComponent.class);
+    private final ComponentMapper spriteMapper = ComponentMapper.getFor(SpriteComponent.class);
 
-    public BallStateSystem(ActionManager stage, BallResources ball) {
-        super(EntityFamily.all(StateComponent.class, TransformComponent.class, SpriteComponent.class).build());
+    public BallStateSystem(TweenManager stage, BallResources ball) {
+        super(Family.all(StateComponent.class, TransformComponent.class, SpriteComponent.class).get());
         this.stage = stage;
         this.board = ball;
         this.activeBalls = new Array();
@@ -94,26 +93,26 @@ public class BallStateSystem extends EntitySystem implements MessageListener {
         // Starts the move from the resting y and scale 1.
         resetTransform(transform);
         // Duration is 0.075 per unit of path.c; 8 gives 0.6.
-        final Action action = Action.create(transform, 1, path.c * 0.075f)
-                .setEasing(Easings.standard)
-                .setInterpolation(Interpolation2.linear);
+        final Tween action = Tween.to(transform, 1, path.size * 0.075f)
+                .ease(Quad.INOUT)
+                .path(TweenPaths.linear);
 
         // This node is both the move's end point and the ball's new cell.
-        final Node last = (Node)path.k();
-        action.to(last.column, last.row);
+        final Node last = (Node)path.peek();
+        action.target(last.column, last.row);
 
         // Spawn additional balls as the original ball moves along the path
         for (Object element : path) {
             Node node = (Node)element;
-            action.via(node.column, node.row);
+            action.waypoint(node.column, node.row);
             spawnBall(node.column, node.row);
         }
 
         spawnBall(last.column, last.row);
 
-        action.onComplete(new ActionCallback() {
+        action.setCallback(new TweenCallback() {
             @Override
-            public void onAction(int type, ActionEvent event) {
+            public void onEvent(int type, BaseTween<?> source) {
                 // positionY holds the resting row that resetTransform and the drag input read
                 // back.
                 transform.positionY = last.row;
@@ -124,27 +123,27 @@ public class BallStateSystem extends EntitySystem implements MessageListener {
                 // Higher ids get lower zIndex and draw first; on a 9 by 9 board id 29 gives 52.
                 sprite.zIndex = BoardConfig.columns * BoardConfig.rows - state.id;
 
-                EventBus.getInstance().sendMessageWithData(3, last);
-                EventBus.getInstance().sendMessageWithData(10, dragPath);
+                EventBus.getInstance().sendData(3, last);
+                EventBus.getInstance().sendData(10, dragPath);
                 // The removals of these balls were already scheduled when the move started.
                 BallStateSystem.this.activeBalls.clear();
 
                 TutorialHints.hideHint();
             }
-        }).setTag(8);
+        }).setUserData(8);
 
-        action.addTo(stage);
+        action.start(stage);
 
         // Remove the spawned balls one after another
         int index = 0;
         for (Object element : activeBalls) {
             final Entity ball = (Entity)element;
-            Action.run(new ActionCallback() {
+            Tween.call(new TweenCallback() {
                 @Override
-                public void onAction(int type, ActionEvent event) {
+                public void onEvent(int type, BaseTween<?> source) {
                     BallStateSystem.this.getEngine().removeEntity(ball);
                 }
-            }).delay(index++ * 0.075f).addTo(stage);
+            }).delay(index++ * 0.075f).start(stage);
         }
 
         TutorialHints.showFrameHint();
@@ -154,7 +153,7 @@ public class BallStateSystem extends EntitySystem implements MessageListener {
      * Sends the follow-up message once all actions have finished
      */
     private void onMovesFinished() {
-        EventBus.getInstance().sendMessage(18);
+        EventBus.getInstance().send(18);
         EventBus.getInstance().flush();
     }
 
@@ -163,7 +162,7 @@ public class BallStateSystem extends EntitySystem implements MessageListener {
      * @param transform The Transform component of the entity
      */
     private void resetTransform(final TransformComponent transform) {
-        stage.reset(transform);
+        stage.killTarget(transform);
         // Only y is restored, from positionY; x stays as it is.
         transform.position.set(transform.position.x, transform.positionY);
         transform.scale.set(1.0f, 1.0f);
@@ -179,8 +178,8 @@ public class BallStateSystem extends EntitySystem implements MessageListener {
 
         // Both a clear request and an empty action manager are needed, so input unlocks only after
         // every animation ends.
-        if (this.clearPending && this.stage.getActionCount() == 0) {
-            EventBus.getInstance().sendMessage(10);
+        if (this.clearPending && this.stage.getRunningTweensCount() == 0) {
+            EventBus.getInstance().send(10);
             // "Unlock" the input that was set before the animation start
             BoardConfig.inputLocked = false;
             // Cleared so the unlock and the messages happen once per request.
@@ -209,13 +208,13 @@ public class BallStateSystem extends EntitySystem implements MessageListener {
                     // Scales to 1 over 0.35; on completion the ball is no longer a future ball.
                     float scale = 0.35f;
 
-                    Action.create(transform, 3, scale)
-                            .to(1.0f, 1.0f)
+                    Tween.to(transform, 3, scale)
+                            .target(1.0f, 1.0f)
                             .delay(0.0f)
-                            .setInterpolation(Interpolation.fadeIn)
-                            .onComplete(new ActionCallback() {
+                            .ease(Quad.OUT)
+                            .setCallback(new TweenCallback() {
                                 @Override
-                                public void onAction(int type, ActionEvent event) {
+                                public void onEvent(int type, BaseTween<?> source) {
                                     state.isFuture = false;
 
                                     // The entity may already be gone
@@ -225,11 +224,11 @@ public class BallStateSystem extends EntitySystem implements MessageListener {
                                     }
 
                                     sprite.zIndex = BoardConfig.columns * BoardConfig.rows - state.id;
-                                    EventBus.getInstance().sendMessageWithData(3, transform);
+                                    EventBus.getInstance().sendData(3, transform);
                                 }
                             }).
-                            setTag(8).
-                            addTo(stage);
+                            setUserData(8).
+                            start(stage);
 
                     break;
                 }
@@ -242,20 +241,20 @@ public class BallStateSystem extends EntitySystem implements MessageListener {
                         targetScale = 1.0f;
                     }
 
-                    Action.create(transform, 3, 0.35f)
-                            .to(targetScale, targetScale)
+                    Tween.to(transform, 3, 0.35f)
+                            .target(targetScale, targetScale)
                             .delay(0.0f)
-                            .setInterpolation(Interpolation.fadeIn)
-                            .onComplete(new ActionCallback() {
+                            .ease(Quad.OUT)
+                            .setCallback(new TweenCallback() {
                                 @Override
-                                public void onAction(int type, ActionEvent event) {
+                                public void onEvent(int type, BaseTween<?> source) {
                                     // Sets 2 when the scale ends, replacing the 9 written after
                                     // the switch.
                                     state.state = 2;
                                 }
                             }).
-                            setTag(8).
-                            addTo(stage);
+                            setUserData(8).
+                            start(stage);
 
                     break;
                 }
@@ -263,19 +262,19 @@ public class BallStateSystem extends EntitySystem implements MessageListener {
                     // Shrinks to zero over 0.5, then removes the ball and unlocks input.
                     float scale = 0.5f;
 
-                    Action.create(transform, 3, scale)
-                            .to(0.0f, 0.0f)
+                    Tween.to(transform, 3, scale)
+                            .target(0.0f, 0.0f)
                             .delay(0.0f)
-                            .setInterpolation(Interpolation.fadeOut)
-                            .onComplete(new ActionCallback() {
+                            .ease(Quad.IN)
+                            .setCallback(new TweenCallback() {
                                 @Override
-                                public void onAction(int type, ActionEvent event) {
+                                public void onEvent(int type, BaseTween<?> source) {
                                     BallStateSystem.this.getEngine().removeEntity(ball);
                                     BoardConfig.inputLocked = false;
                                 }
                             }).
-                            setTag(8).
-                            addTo(stage);
+                            setUserData(8).
+                            start(stage);
 
                     break;
                 }
@@ -284,24 +283,24 @@ public class BallStateSystem extends EntitySystem implements MessageListener {
 
                     // Selected ball: a repeating 0.25 upward move over 0.2 plus a squash to 1.1 by
                     // 0.9 and back.
-                    Action.create(transform, 1, 0.2f)
-                            .to(transform.position.x, transform.position.y + 0.25f)
+                    Tween.to(transform, 1, 0.2f)
+                            .target(transform.position.x, transform.position.y + 0.25f)
                             .delay(0.0f)
-                            .setInterpolation(Interpolation2.linear)
+                            .path(TweenPaths.linear)
                             .repeat(-1, 0.0f)
-                            .addTo(stage);
+                            .start(stage);
 
-                    ParallelAction bounce = ParallelAction.create()
-                            .add(Action.create(transform, 3, 0.2f)
-                                    .to(1.1f, 0.9f)
+                    Timeline bounce = Timeline.createParallel()
+                            .push(Tween.to(transform, 3, 0.2f)
+                                    .target(1.1f, 0.9f)
                                     .delay(0.0f)
-                                    .setInterpolation(Interpolation2.linear))
-                            .add(Action.create(transform, 3, 0.2f)
-                                    .to(1.0f, 1.0f)
+                                    .path(TweenPaths.linear))
+                            .push(Tween.to(transform, 3, 0.2f)
+                                    .target(1.0f, 1.0f)
                                     .delay(0.0f)
-                                    .setInterpolation(Interpolation2.linear))
+                                    .path(TweenPaths.linear))
                             .repeat(-1, 0.0f);
-                    bounce.addTo(stage);
+                    bounce.start(stage);
 
                     break;
                 case 4:
@@ -326,15 +325,15 @@ public class BallStateSystem extends EntitySystem implements MessageListener {
     @Override
     public boolean handleMessage(Message message) {
         // Every message returns false.
-        switch (message.what) {
+        switch (message.type) {
             case 0:
             case 2:
             case 19:
                 // Messages 0, 2 and 19 stop all running actions.
-                this.stage.stop();
+                this.stage.killAll();
                 return false;
             case 14:
-                this.animateMove((DragInputSystem.DragPath)message.obj);
+                this.animateMove((DragInputSystem.DragPath)message.data);
                 return false;
             case 24:
                 // Only flags the request; update() does the work once actions end.

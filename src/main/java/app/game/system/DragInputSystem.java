@@ -5,35 +5,35 @@ import com.ixrilix.colorlines.entity.components.SpriteComponent;
 import com.ixrilix.colorlines.entity.components.StateComponent;
 import com.ixrilix.colorlines.entity.components.TransformComponent;
 
-import platform.AssetLoader;
-import platform.InputListener;
-import platform.InputMultiplexer;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
 
-import iterating.EntitySystem;
+import com.badlogic.ashley.systems.IteratingSystem;
 
-import math.GridMath;
-import math.Point2;
-import math.Point3;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 import messaging.EventBus;
 
-import view.ViewportHolder;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import config.BoardConfig;
 
-import ecs.ComponentMapper;
-import ecs.Entity;
-import ecs.EntityFamily;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
 
 /**
  * Turns touches into ball selection and drop requests; the grid check runs in processEntity while
  * a touch is down.
  */
-public class DragInputSystem extends EntitySystem {
+public class DragInputSystem extends IteratingSystem {
     private boolean dragging;
     private int touchY;
     private int touchX;
-    private Point2 gridPoint;
+    private Vector2 gridPoint;
     private boolean hasPendingDrop;
     private Entity draggedEntity;
     /**
@@ -41,24 +41,24 @@ public class DragInputSystem extends EntitySystem {
      */
     private boolean skipRelease;
     private DragPath dragPath;
-    private ViewportHolder viewport;
+    private Viewport viewport;
 
-    private final ComponentMapper transformMapper = ComponentMapper.forClass(TransformComponent.class);
-    private final ComponentMapper stateMapper = ComponentMapper.forClass(StateComponent.class);
+    private final ComponentMapper transformMapper = ComponentMapper.getFor(TransformComponent.class);
+    private final ComponentMapper stateMapper = ComponentMapper.getFor(StateComponent.class);
 
     /**
      * Reused every frame so unprojecting allocates nothing.
      */
-    private Point3 touchPoint = new Point3();
+    private Vector3 touchPoint = new Vector3();
 
-    public DragInputSystem(ViewportHolder viewport) {
-        super(EntityFamily.all(TransformComponent.class, SpriteComponent.class).build());
+    public DragInputSystem(Viewport viewport) {
+        super(Family.all(TransformComponent.class, SpriteComponent.class).get());
 
         this.viewport = viewport;
         this.dragPath = new DragPath();
-        this.gridPoint = new Point2();
+        this.gridPoint = new Vector2();
 
-        ((InputMultiplexer)AssetLoader.input.getInputProcessor()).addProcessor(this.inputListener);
+        ((InputMultiplexer)Gdx.input.getInputProcessor()).addProcessor(this.inputListener);
     }
 
     /**
@@ -70,11 +70,11 @@ public class DragInputSystem extends EntitySystem {
     protected void processEntity(Entity entity, float delta) {
         // dragging is set only by touchDown while input is unlocked.
         if (dragging) {
-            viewport.getCamera().unproject(touchPoint.set(this.touchX, this.touchY, 0.0f), viewport.getX(), viewport.getY(), viewport.getWidth(), viewport.getHeight());
+            viewport.getCamera().unproject(touchPoint.set(this.touchX, this.touchY, 0.0f), viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
 
-            int x = GridMath.toCell(touchPoint.x);
+            int x = MathUtils.floor(touchPoint.x);
             // Rows are shifted by offsetY, the same shift TransformSpriteSystem adds when drawing.
-            int y = GridMath.toCell(touchPoint.y - BoardConfig.offsetY);
+            int y = MathUtils.floor(touchPoint.y - BoardConfig.offsetY);
 
             // Touches outside the board are ignored.
             if (x >= 0 && x < BoardConfig.columns && y >= 0 && y < BoardConfig.rows) {
@@ -111,7 +111,7 @@ public class DragInputSystem extends EntitySystem {
     /**
      * When drag ends, makes calculations for drag drop and handle some events
      */
-    private final InputListener inputListener = new InputListener() {
+    private final InputAdapter inputListener = new InputAdapter() {
         @Override
         public boolean touchDown(int screenX, int screenY, int pointer, int button) {
             if (!BoardConfig.inputLocked) {
@@ -134,17 +134,17 @@ public class DragInputSystem extends EntitySystem {
                 if (transform != null) {
                     // A drop within 0.1 of the ball's own cell sends nothing and keeps the
                     // selection.
-                    if (gridPoint.distance(transform.position.x, transform.positionY) < 0.1f) {
+                    if (gridPoint.dst(transform.position.x, transform.positionY) < 0.1f) {
                         return super.touchUp(screenX, screenY, pointer, button);
                     }
 
                     // dragPath is one shared instance, so its fields are overwritten on every
                     // drop.
                     dragPath.from.set(transform.position.x, transform.positionY);
-                    dragPath.to.setFrom(gridPoint);
+                    dragPath.to.set(gridPoint);
                     dragPath.entity = draggedEntity;
 
-                    EventBus.getInstance().sendMessageWithData(13, dragPath);
+                    EventBus.getInstance().sendData(13, dragPath);
 
                     // With skipRelease the ball goes back to state 4 and input stays unlocked;
                     // otherwise input stays locked until BallStateSystem unlocks it.
@@ -172,15 +172,15 @@ public class DragInputSystem extends EntitySystem {
             }
 
             if (keycode == 42) {
-                EventBus.getInstance().sendMessage(0);
+                EventBus.getInstance().send(0);
             } else if (keycode == 35) {
-                EventBus.getInstance().sendMessage(1);
+                EventBus.getInstance().send(1);
             } else if (keycode == 47) {
-                EventBus.getInstance().sendMessageWithData(18, "data.svg");
+                EventBus.getInstance().sendData(18, "data.svg");
             } else if (keycode == 40) {
-                EventBus.getInstance().sendMessageWithData(19, "data.svg");
+                EventBus.getInstance().sendData(19, "data.svg");
             } else if (keycode == 49) {
-                EventBus.getInstance().sendMessage(21);
+                EventBus.getInstance().send(21);
             }
 
             return super.keyDown(keycode);
@@ -200,7 +200,7 @@ public class DragInputSystem extends EntitySystem {
     public class DragPath {
         public Entity entity;
         public Array path;
-        public Point2 from = new Point2();
-        public Point2 to = new Point2();
+        public Vector2 from = new Vector2();
+        public Vector2 to = new Vector2();
     }
 }

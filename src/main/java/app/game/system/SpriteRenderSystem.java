@@ -5,20 +5,20 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Array;
 import com.ixrilix.colorlines.entity.components.SpriteComponent;
 
-import platform.AssetLoader;
+import com.badlogic.gdx.Gdx;
 
-import iterating.EntitySystem;
+import com.badlogic.ashley.systems.IteratingSystem;
 
-import ecs.ComponentMapper;
-import ecs.Entity;
-import ecs.EntityFamily;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
 
 import java.util.Comparator;
 
 /**
  * Collects sprites during the entity pass, then draws them in zIndex order with the ball shader.
  */
-public class SpriteRenderSystem extends EntitySystem {
+public class SpriteRenderSystem extends IteratingSystem {
     private final SpriteBatch batch;
     private final Array drawQueue;
 
@@ -27,16 +27,16 @@ public class SpriteRenderSystem extends EntitySystem {
      */
     public static ShaderProgram shader;
 
-    private final ComponentMapper spriteMapper = ComponentMapper.forClass(SpriteComponent.class);
+    private final ComponentMapper spriteMapper = ComponentMapper.getFor(SpriteComponent.class);
 
     public SpriteRenderSystem(SpriteBatch batch) {
-        super(EntityFamily.all(SpriteComponent.class).build());
+        super(Family.all(SpriteComponent.class).get());
         this.batch = batch;
         this.drawQueue = new Array();
 
         shader = new ShaderProgram(
-                AssetLoader.files.open("shaders/ball.vert"),
-                AssetLoader.files.open("shaders/ball.frag")
+                Gdx.files.internal("shaders/ball.vert"),
+                Gdx.files.internal("shaders/ball.frag")
         );
     }
 

@@ -3,25 +3,25 @@ package app.game.system;
 import com.ixrilix.colorlines.entity.components.SpriteComponent;
 import com.ixrilix.colorlines.entity.components.TransformComponent;
 
-import iterating.EntitySystem;
+import com.badlogic.ashley.systems.IteratingSystem;
 
-import math.Point2;
+import com.badlogic.gdx.math.Vector2;
 
 import config.BoardConfig;
 
-import ecs.ComponentMapper;
-import ecs.Entity;
-import ecs.EntityFamily;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
 
 /**
  * Copies each entity's transform to its sprite every frame.
  */
-public class TransformSpriteSystem extends EntitySystem {
-    private final ComponentMapper transformMapper = ComponentMapper.forClass(TransformComponent.class);
-    private final ComponentMapper spriteMapper = ComponentMapper.forClass(SpriteComponent.class);
+public class TransformSpriteSystem extends IteratingSystem {
+    private final ComponentMapper transformMapper = ComponentMapper.getFor(TransformComponent.class);
+    private final ComponentMapper spriteMapper = ComponentMapper.getFor(SpriteComponent.class);
 
     public TransformSpriteSystem() {
-        super(EntityFamily.all(TransformComponent.class, SpriteComponent.class).build());
+        super(Family.all(TransformComponent.class, SpriteComponent.class).get());
     }
 
     /**
@@ -34,11 +34,11 @@ public class TransformSpriteSystem extends EntitySystem {
         TransformComponent transform = (TransformComponent)this.transformMapper.get(entity);
         SpriteComponent s = (SpriteComponent)this.spriteMapper.get(entity);
 
-        final Point2 pos = transform.position;
+        final Vector2 pos = transform.position;
         final float rot = transform.rotation;
         // The shift is (scale - 1) / 2 per axis, so scale 1.2 moves x left by 0.1; offsetY lifts
         // the whole board.
-        final Point2 scale = transform.scale;
+        final Vector2 scale = transform.scale;
 
         // Keep the sprite centered while it is scaled
         s.sprite.setPosition(

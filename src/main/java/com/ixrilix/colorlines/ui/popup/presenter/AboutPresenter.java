@@ -1,6 +1,6 @@
 package com.ixrilix.colorlines.ui.popup.presenter;
 
-import data.GamePlayPopupData;
+import popupdata.GamePlayPopupData;
 
 import context.PopupContext;
 

@@ -1,6 +1,6 @@
 package com.ixrilix.colorlines.ui.popup.presenter;
 
-import data.GamePlayPopupData;
+import popupdata.GamePlayPopupData;
 
 import context.PopupContext;
 
@@ -9,8 +9,8 @@ import com.badlogic.gdx.utils.Timer;
 import com.mstar.engine.ui.popup.presenter.PopupPresenter;
 import com.ixrilix.colorlines.ui.popup.view.GameOverPopup;
 
-import backend.ApplicationType;
-import backend.AssetLoader;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 import app.game.GameScreen;
 
@@ -18,7 +18,7 @@ import messaging.EventBus;
 
 import game.core.TutorialHints;
 
-import screen.LoadingScreen;
+import app.platform.Platform;
 
 import save.SaveGame;
 
@@ -67,13 +67,13 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, GamePlayPop
 		// The video button starts disabled and untouchable. It is enabled at once only if the
 		// reward is unclaimed and the listener already reports ready.
 		if (!saveGame.rewardClaimed) {
-			if (LoadingScreen.listener != null && LoadingScreen.listener.isReady()) {
+			if (Platform.listener != null && Platform.listener.isReady()) {
 				viewer.button_video.setDisabled(false);
 				viewer.button_video.setTouchable(Touchable.enabled);
 			} else {
 				float delay = 0f;
 				//on desktop the first check is delayed by 3 seconds
-				if (AssetLoader.platform.getType() == ApplicationType.Type.Desktop) {
+				if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 					delay = 3f;
 				}
 				// Polls every 3 seconds after the first delay until checkVideoButton enables the
@@ -96,11 +96,11 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, GamePlayPop
 
 	private void checkVideoButton() {
 		// On desktop the first run always enables the button, whatever the listener reports.
-		if (AssetLoader.platform.getType() == ApplicationType.Type.Desktop) {
+		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			viewer.button_video.setDisabled(false);
 			viewer.button_video.setTouchable(Touchable.enabled);
 			taskCheckRewardVideo.cancel();
-		} else if (LoadingScreen.listener != null && LoadingScreen.listener.isReady()) {
+		} else if (Platform.listener != null && Platform.listener.isReady()) {
 			viewer.button_video.setDisabled(false);
 			viewer.button_video.setTouchable(Touchable.enabled);
 			taskCheckRewardVideo.cancel();
@@ -124,7 +124,7 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, GamePlayPop
 		case "button_video":
 			// On desktop the game screen's showGameOver is called directly, and no message 17 is
 			// sent.
-			if (AssetLoader.platform.getType() == ApplicationType.Type.Desktop) {
+			if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 				GameScreen dlg = (GameScreen) popupManager.getPopup(GameScreen.class);
 				dlg.showGameOver();
 			} else {

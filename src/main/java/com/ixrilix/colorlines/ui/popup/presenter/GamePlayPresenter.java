@@ -1,6 +1,6 @@
 package com.ixrilix.colorlines.ui.popup.presenter;
 
-import data.GamePlayPopupData;
+import popupdata.GamePlayPopupData;
 
 import context.PopupContext;
 
@@ -20,7 +20,7 @@ import game.board.GridCell;
 import game.core.Layout;
 import game.core.TutorialHints;
 
-import math.GridMath;
+import com.badlogic.gdx.math.MathUtils;
 
 import save.SaveGame;
 
@@ -77,10 +77,10 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, GamePlayPop
 		// Written back every frame, so a saved game resumes its clock. onData reads it back.
 		saveGame.gameTime = gameTime;
 
-		int min = GridMath.floorToInt(gameTime / 60);
+		int min = MathUtils.floor(gameTime / 60);
 		// Example: 125.7 s gives min 2 and sec 5.
-		int sec = GridMath.floorToInt(gameTime - min * 60);
-		int hour = GridMath.floorToInt(min / 60f);
+		int sec = MathUtils.floor(gameTime - min * 60);
+		int hour = MathUtils.floor(min / 60f);
 
 		viewer.label_time.setText(String.format("%02d:%02d:%02d", hour, min, sec));
 
@@ -124,7 +124,7 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, GamePlayPop
 	private void newGame() {
 		gameTime = 0;
 		if (saveGame.score != 0) saveGame.score = 0;
-		arrayScores.e();
+		arrayScores.clear();
 		setScore(0, false);
 		// -1 never beats a stored best, so this only shows the current mode's best without
 		// changing it.
@@ -135,7 +135,7 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, GamePlayPop
 	}
 
 	private void addScore(Array list) {
-		arrayScores.a(list.size);
+		arrayScores.add(list.size);
 		// The saved score grows by the size of the list, e.g. 5 cells give 5 points.
 		setScore(saveGame.score += list.size, true);
 	}
@@ -167,7 +167,7 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, GamePlayPop
 
 	private void undo() {
 		if (arrayScores.size > 0) {
-			int score = arrayScores.k();
+			int score = arrayScores.pop();
 			// An entry of zero leaves the score untouched.
 			if (score > 0) {
 				setScore(saveGame.score -= score, true);
@@ -429,7 +429,7 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, GamePlayPop
 			}
 			break;
 		case 16:
-			arrayScores.e();
+			arrayScores.clear();
 			reward = true;
 			break;
 		case 1:
@@ -445,7 +445,7 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, GamePlayPop
 			undo();
 			break;
 		case 23:
-			arrayScores.a(0);
+			arrayScores.add(0);
 			break;
 		case 25:
 			undoButtonChange((Boolean) msg.data);

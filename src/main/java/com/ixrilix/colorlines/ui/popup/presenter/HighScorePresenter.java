@@ -1,18 +1,18 @@
 package com.ixrilix.colorlines.ui.popup.presenter;
 
 import popupdata.GamePlayPopupData;
-import context.PresenterContext;
-import events.EventBus;
+import context.PopupContext;
+import messaging.EventBus;
 import game.core.TutorialHints;
 import save.SaveGame;
-import board.BoardConfig;
+import config.BoardConfig;
 
 import com.mstar.engine.ui.popup.presenter.PopupPresenter;
 import com.ixrilix.colorlines.ui.popup.view.HighScorePopup;
 
 public class HighScorePresenter extends PopupPresenter<HighScorePopup, GamePlayPopupData>
 {
-	public HighScorePresenter(GamePlayPopupData d, PresenterContext c)
+	public HighScorePresenter(GamePlayPopupData d, PopupContext c)
 	{
 		super(d, c);
 		timeOpen = 0.0f;
@@ -38,14 +38,14 @@ public class HighScorePresenter extends PopupPresenter<HighScorePopup, GamePlayP
 			case "button_ok":
 			case "button_close":
 			{
-				popupManager.close(HighScorePresenter.class);
-				BoardConfig.popupOpen = false;
+				popupManager.closePopup(HighScorePresenter.class);
+				BoardConfig.inputLocked = false;
 			}
 			break;
 			
 			case "button_share":
 			{
-				EventBus.getInstance().post(7);
+				EventBus.getInstance().send(7);
 			}
 			break;
 		}
@@ -58,13 +58,13 @@ public class HighScorePresenter extends PopupPresenter<HighScorePopup, GamePlayP
 		
 		saveGame = data.saveGame;
 		
-		String smallText = String.format("%05d", saveGame.smallScore);
+		String smallText = String.format("%05d", saveGame.bestSmall);
 		viewer.score_small.setText(smallText);
-		String mediumText = String.format("%05d", saveGame.mediumScore);
+		String mediumText = String.format("%05d", saveGame.bestMedium);
 		viewer.score_medium.setText(mediumText);
-		String bigText = String.format("%05d", saveGame.bigScore);
+		String bigText = String.format("%05d", saveGame.bestBig);
 		viewer.score_big.setText(bigText);
-		String veryBigText = String.format("%05d", saveGame.veryBigScore);
+		String veryBigText = String.format("%05d", saveGame.bestVeryBig);
 		viewer.score_very_big.setText(veryBigText);
 		
 		viewer.button_share.addListener(clickListener);
@@ -81,7 +81,7 @@ public class HighScorePresenter extends PopupPresenter<HighScorePopup, GamePlayP
 	@Override
 	public void onUpdate(float delta)
 	{
-		BoardConfig.popupOpen = true;
+		BoardConfig.inputLocked = true;
 	}
 
 	@Override

@@ -1,17 +1,17 @@
 package com.ixrilix.colorlines.ui.popup.presenter;
 
 import popupdata.GamePlayPopupData;
-import context.PresenterContext;
-import events.EventBus;
+import context.PopupContext;
+import messaging.EventBus;
 import game.core.TutorialHints;
-import board.BoardConfig;
+import config.BoardConfig;
 
 import com.mstar.engine.ui.popup.presenter.PopupPresenter;
 import com.ixrilix.colorlines.ui.popup.view.NewGamePopup;
 
 public class NewGamePresenter extends PopupPresenter<NewGamePopup, GamePlayPopupData>
 {
-	public NewGamePresenter(GamePlayPopupData d, PresenterContext c)
+	public NewGamePresenter(GamePlayPopupData d, PopupContext c)
 	{
 		super(d, c);
 		timeOpen = 0.0f;
@@ -36,17 +36,17 @@ public class NewGamePresenter extends PopupPresenter<NewGamePopup, GamePlayPopup
 			case "button_close":
 			case "button_no":
 			{
-				popupManager.close(NewGamePresenter.class);
-				BoardConfig.popupOpen = false;
+				popupManager.closePopup(NewGamePresenter.class);
+				BoardConfig.inputLocked = false;
 			}
 			break;
 			
 			// Start a new game:
 			case "button_yes":
 			{
-				popupManager.close(NewGamePresenter.class);
-				EventBus.getInstance().post(0);
-				BoardConfig.popupOpen = false;
+				popupManager.closePopup(NewGamePresenter.class);
+				EventBus.getInstance().send(0);
+				BoardConfig.inputLocked = false;
 			}
 			break;
 		}
@@ -71,7 +71,7 @@ public class NewGamePresenter extends PopupPresenter<NewGamePopup, GamePlayPopup
 	@Override
 	public void onUpdate(float delta)
 	{
-		BoardConfig.popupOpen = true;
+		BoardConfig.inputLocked = true;
 	}
 
 	@Override

@@ -9,19 +9,19 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.mstar.engine.ui.mvp.view.BaseView;
 
 import actors.BallActor;
 import actors.GameBoardActor;
-import assets.AssetLoader;
+import com.badlogic.gdx.Gdx;
 import buttons.SkinButton;
-import data.GamePlayPopupData;
-import data.PopupData;
-import events.EventBus;
+import popupdata.GamePlayPopupData;
+import popupdata.PopupData;
+import messaging.EventBus;
 import labels.ScoreLabel;
 import game.core.Layout;
-import math.Point2;
+import com.badlogic.gdx.math.Vector2;
 import resources.BallResources;
 import save.SaveGame;
 
@@ -48,8 +48,8 @@ public class GamePlayPopup extends BaseView {
     public ScoreLabel label_bestScore;
     public ScoreLabel label_score;
     public ScoreLabel label_time;
-    public a_2 image_balls = new a_2();
-    public a_2 image_squares = new a_2();
+    public Array image_balls = new Array();
+    public Array image_squares = new Array();
     public Table table_gameBoard;
     public GameBoardActor gameActor;
     public Table table_squares;
@@ -60,7 +60,7 @@ public class GamePlayPopup extends BaseView {
     public float[] squaresAreaSizes = {100f,100f,100f,100f};
     public int[] boardSizes = {7, 9, 11, 13};
     public float squareSize = 44f;
-    public Point2 squaresPosition = new Point2(0, 0);
+    public Vector2 squaresPosition = new Vector2(0, 0);
     public float betweenSquaresSize = 1.0f * Layout.minScale;
     /**
      * Read from Layout when the field is initialised, so Layout must already hold the screen
@@ -154,7 +154,7 @@ public class GamePlayPopup extends BaseView {
         table_header.setBackground(skin.getDrawable("image_header_gradient"));
         table_header.pad(0);
 
-        Texture logoTexture = new Texture(AssetLoader.resolver.resolve("skin/image_logo.png"));
+        Texture logoTexture = new Texture(Gdx.files.internal("skin/image_logo.png"));
         // Linear filtering lets the logo scale smoothly from its 16*scale size.
         logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         TextureRegionDrawable logoDrawable = new TextureRegionDrawable(logoTexture);
@@ -477,14 +477,14 @@ public class GamePlayPopup extends BaseView {
         table_main.validate();
         table_game_menu.validate();
         table_background_menu.validate();
-        Point2 point2 = table_game_menu.localToStageCoordinates(new Point2(button_background.getX(), button_background.getY()));
+        Vector2 point2 = table_game_menu.localToStageCoordinates(new Vector2(button_background.getX(), button_background.getY()));
         table_background_menu.setPosition(point2.x + button_background.getWidth() - 2 * Layout.scale,
                 point2.y - table_background_menu.getHeight() + button_background.getHeight() + 3 * Layout.scale);
     }
 
     private void positionTableGameMenu() {
         table_main.validate();
-        Point2 point2 = button_game.localToStageCoordinates(new Point2(button_game.getX(), button_game.getY()));
+        Vector2 point2 = button_game.localToStageCoordinates(new Vector2(button_game.getX(), button_game.getY()));
         // Hangs the menu 1*scale below the reference point with its top edge there.
         table_game_menu.setPosition(point2.x, point2.y - table_game_menu.getHeight() - 1 * Layout.scale);
     }
@@ -594,9 +594,9 @@ public class GamePlayPopup extends BaseView {
         positionTableGameMenu();
         positionTableBackgroundMenu();
 
-        squaresPosition = new Point2();
-        squaresPosition = table_squares.localToStageCoordinates(squaresPosition);
+        squaresPosition = new Vector2();
         squaresPosition.set(betweenSquaresSize, betweenSquaresSize);
+        squaresPosition = table_squares.localToStageCoordinates(squaresPosition);
 
 
         // One gap smaller than the squares table, leaving off the trailing gap.
@@ -609,7 +609,7 @@ public class GamePlayPopup extends BaseView {
             gameActor.loadGame(saveGame);
         }
         else{
-            EventBus.getInstance().post(9);
+            EventBus.getInstance().send(9);
         }
     }
 

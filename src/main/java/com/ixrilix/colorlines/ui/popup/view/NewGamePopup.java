@@ -1,13 +1,13 @@
 package com.ixrilix.colorlines.ui.popup.view;
 
-import static screen.ScreenMetrics.centerX;
-import static screen.ScreenMetrics.centerY;
-import static screen.ScreenMetrics.scale;
-import static screen.ScreenMetrics.screenWidth;
+import static game.core.Layout.centerX;
+import static game.core.Layout.centerY;
+import static game.core.Layout.scale;
+import static game.core.Layout.screenWidth;
 
 import popupdata.NewGamePopupData;
 import popupdata.PopupData;
-import widget.SkinButton;
+import buttons.SkinButton;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;

@@ -1,0 +1,6 @@
+package messaging;
+
+public interface MessageListener {
+
+    boolean handleMessage(Message message);
+}
