@@ -22,7 +22,7 @@ public class BallBoard implements Disposable {
      * Indexed [y][x]; -1 is empty, 0 to 9 is a placed colour, and 10 or more is a future ball.
      */
     private int[][] grid;
-    private int movingBallColor;
+    private int movingBallColor = -1;
     private boolean gameOver;
 
     private void restoreRemoved() {
@@ -241,6 +241,7 @@ public class BallBoard implements Disposable {
     public void markFuture(int x, int y) {
         if (movingBallColor != -1) {
             grid[y][x] = movingBallColor + 10;
+            movingBallColor = -1;
         }
     }
 
