@@ -15,8 +15,11 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.ixrilix.colorlines.ui.popup.view.AboutPopup;
 import com.ixrilix.colorlines.ui.popup.view.GameOverPopup;
 import com.ixrilix.colorlines.ui.popup.view.GamePlayPopup;
+import com.ixrilix.colorlines.ui.popup.view.HighScorePopup;
+import com.ixrilix.colorlines.ui.popup.view.NewGamePopup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +28,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
+import buttons.SkinButton;
 import config.BoardConfig;
+import messaging.EventBus;
+import save.SaveGame;
 
 public class GameJobsTest {
 
@@ -223,5 +229,133 @@ public class GameJobsTest {
         assertArrayEquals(before, h.grid[0]);
         assertEquals("00000", h.view().label_score.getText().toString());
         assertTrue(h.view().button_undo.isDisabled());
+    }
+
+    private static List<Integer> messages(int... types) {
+        List<Integer> sent = new ArrayList<>();
+        EventBus.getInstance().subscribe(m -> sent.add(m.type), types);
+        return sent;
+    }
+
+    @Test
+    public void theGameMenuStartsNewGamesAndSetsSoundBackgroundAndAbout() throws Exception {
+        GameHarness h = new GameHarness().start();
+        GamePlayPopup view = h.view();
+        List<Integer> sent = messages(7, 8);
+        h.click(view.button_game);
+        assertTrue(view.table_game_menu.isVisible());
+        h.click(view.button_small);
+        h.click(view.button_new);
+        NewGamePopup ask = h.find(NewGamePopup.class);
+        h.click(ask.button_no);
+        assertNull(h.find(NewGamePopup.class));
+        assertEquals(9, BoardConfig.columns);
+
+        for (SkinButton size : new SkinButton[] {view.button_small, view.button_big, view.button_very_big}) {
+            h.click(view.button_game);
+            h.click(size);
+            h.click(view.button_new);
+            h.click(h.find(NewGamePopup.class).button_yes);
+            assertEquals(h.view().boardSizes[h.screen().model.gameMode - 1], BoardConfig.columns);
+            assertEquals(BoardConfig.columns, h.grid.length);
+            assertEquals(5, h.count(0, 9));
+        }
+        assertEquals(13, BoardConfig.columns);
+
+        h.click(view.button_game);
+        h.click(view.button_sound);
+        assertFalse(h.screen().model.soundOn);
+        h.click(view.button_background);
+        assertTrue(view.table_background_menu.isVisible());
+        h.click(view.button_bg_blue_98);
+        assertEquals(2, h.screen().model.background);
+        SaveGame saved = new SaveGame();
+        saved.read("data.svg");
+        assertFalse(saved.soundOn);
+        assertEquals(2, saved.background);
+
+        h.click(view.button_about);
+        AboutPopup about = h.find(AboutPopup.class);
+        h.frames(1);
+        assertTrue(BoardConfig.inputLocked);
+        h.click(about.button_share);
+        h.click(about.button_rate);
+        h.click(about.button_close);
+        assertNull(h.find(AboutPopup.class));
+        assertFalse(BoardConfig.inputLocked);
+        assertEquals(List.of(7, 8), sent);
+    }
+
+    @Test
+    public void highScoresShowTheBestOfEachSize() throws Exception {
+        GameHarness h = new GameHarness();
+        SaveGame saveGame = new SaveGame();
+        saveGame.bestSmall = 1;
+        saveGame.bestMedium = 22;
+        saveGame.bestBig = 333;
+        saveGame.bestVeryBig = 4444;
+        saveGame.write("data.svg");
+        h.start();
+        List<Integer> sent = messages(7);
+        h.click(h.view().button_high_scores);
+        HighScorePopup scores = h.find(HighScorePopup.class);
+        assertEquals("00001", scores.score_small.getText().toString());
+        assertEquals("00022", scores.score_medium.getText().toString());
+        assertEquals("00333", scores.score_big.getText().toString());
+        assertEquals("04444", scores.score_very_big.getText().toString());
+        h.click(scores.button_share);
+        assertEquals(List.of(7), sent);
+        h.click(scores.button_ok);
+        assertNull(h.find(HighScorePopup.class));
+        h.click(h.view().button_high_scores);
+        h.click(h.find(HighScorePopup.class).button_close);
+        assertNull(h.find(HighScorePopup.class));
+        assertFalse(BoardConfig.inputLocked);
+    }
+
+    @Test
+    public void theGameIsSavedAndRestoredAndKeysDriveIt() throws Exception {
+        GameHarness h = new GameHarness();
+        h.save(3,
+                "...........",
+                "...........",
+                "...........",
+                "...........",
+                "...........",
+                "...........",
+                "...........",
+                "...........",
+                "...........",
+                "...........",
+                "0000.....0.");
+        h.start();
+        h.tapCell(9, 0);
+        h.tapCell(4, 0);
+        h.frames(120);
+        h.screen().model.background = 3;
+        h.screen().pause();
+        String board = h.screen().model.board;
+        float time = h.screen().model.gameTime;
+
+        GameHarness again = new GameHarness().start();
+        SaveGame restored = again.screen().model;
+        assertEquals(board, restored.board);
+        assertEquals(5, restored.score);
+        assertEquals(5, restored.bestBig);
+        assertEquals(3, restored.gameMode);
+        assertEquals(3, restored.background);
+        assertEquals(time, restored.gameTime, 0.1f);
+        assertEquals(11, again.grid.length);
+        assertEquals("00005", again.view().label_score.getText().toString());
+
+        List<Integer> sent = messages(1, 21);
+        again.key(47);
+        again.key(42);
+        assertEquals(5, again.count(0, 9));
+        again.key(40);
+        assertEquals(0, again.count(0, 19));
+        again.key(35);
+        again.key(49);
+        assertEquals(List.of(1, 21), sent);
     }
 }
