@@ -1,14 +1,14 @@
 package app.ads;
 
-import app.services.GamePresenter;
+import com.ixrilix.colorlines.ui.popup.presenter.GamePlayPresenter;
 
 /**
- * Adds a GamePresenter target, stored as given without a null check.
+ * Adds a GamePlayPresenter target, stored as given without a null check.
  */
 public abstract class TargetedAdComponent extends BaseAdComponent {
-    protected GamePresenter target;
+    protected GamePlayPresenter target;
 
-    public TargetedAdComponent(String name, GamePresenter target) {
+    public TargetedAdComponent(String name, GamePlayPresenter target) {
         super(name);
         this.target = target;
     }

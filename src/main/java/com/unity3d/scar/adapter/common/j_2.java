@@ -8,8 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class j_2 implements f_2 {
 
-  protected x4.a_2 c;
-  protected Map<String, x4.a_2> b = new ConcurrentHashMap<>();
+  protected x4.AdAdapterInterface c;
+  protected Map<String, x4.AdAdapterInterface> b = new ConcurrentHashMap<>();
   protected y4.c_2 a;
   protected d_2 d;
 
@@ -20,7 +20,7 @@ public abstract class j_2 implements f_2 {
   @Override
   public void d(final Activity activity, String id, String placementId) {
     // The ad is looked up by placementId; id only appears in the error.
-    x4.a_2 ad = b.get(placementId);
+    x4.AdAdapterInterface ad = b.get(placementId);
     final String error = "Could not find ad for placement '" + placementId + "'.";
     if (ad == null) {
       d.handleError(b_2.f(placementId, id, error));

@@ -1,0 +1,67 @@
+package ads.query;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import w1.AdRequest;
+import w1.QueryLoadCallback;
+import y4.b_2;
+import y4.c_2;
+
+/**
+ * Makes a QueryInfo for each placement, keeps it for the placement's ad, and reports the signals,
+ * a JSON object of placement id to signal, once all are made.
+ */
+public class SignalsCollector implements c_2 {
+    private final Map<String, QueryInfo> queries = new ConcurrentHashMap<>();
+
+    public QueryInfo getQueryInfo(String placementId) {
+        return queries.get(placementId);
+    }
+
+    @Override
+    public void a(Context context, String[] adFormats, String[] placementIds, final b_2 signalCallback) {
+        final JSONObject signals = new JSONObject();
+        if (placementIds.length == 0) {
+            signalCallback.onSignalsCollected(signals.toString());
+            return;
+        }
+        for (int i = 0; i < placementIds.length; i++) {
+            final String placementId = placementIds[i];
+            QueryLoadCallback format = QueryLoadCallback.valueOf(adFormats[i].toUpperCase(Locale.ROOT));
+            QueryInfo.a(context, format, new AdRequest.Builder().c(), new QueryCallback() {
+                @Override
+                public void onSuccess(QueryInfo queryInfo) {
+                    queries.put(placementId, queryInfo);
+                    synchronized (signals) {
+                        try {
+                            signals.put(placementId, queryInfo.b());
+                        } catch (JSONException e) {
+                            signalCallback.onSignalsCollectionFailed(e.getMessage());
+                            return;
+                        }
+                        if (signals.length() == placementIds.length) {
+                            signalCallback.onSignalsCollected(signals.toString());
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(String errorMessage) {
+                    signalCallback.onSignalsCollectionFailed(errorMessage);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void b(Context context, b_2 signalCallback) {
+        a(context, new String[0], new String[0], signalCallback);
+    }
+}

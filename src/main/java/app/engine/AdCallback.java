@@ -1,0 +1,7 @@
+package app.engine;
+
+/**
+ * What an ad component reports through once attached.
+ */
+public interface AdCallback {
+}

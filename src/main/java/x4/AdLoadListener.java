@@ -1,0 +1,5 @@
+package x4;
+
+public interface AdLoadListener {
+    void onAdLoaded();
+}

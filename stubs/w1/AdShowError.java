@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK's error of a failed show.
+package w1;
+
+public class AdShowError extends AdError {
+
+    public AdShowError(int code, String message) {
+        super(code, message);
+    }
+}
