@@ -2,9 +2,10 @@ package x8;
 
 import java.util.Random;
 
-import u8.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class b_2 extends a_2 {
+public final class b_2 extends AbstractPlatformRandom {
 
     private final b_2$a d;
 
@@ -13,9 +14,9 @@ public final class b_2 extends a_2 {
     }
 
     @Override
-    public Random d() {
+    public Random getImpl() {
         Object random = this.d.get();
-        n_2.f(random, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(random, "implStorage.get()");
         // The cast throws ClassCastException if the stored object is not a Random.
         return (Random) random;
     }

@@ -3,7 +3,7 @@ package app.diagnostics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import parcel.ParcelReader;
 
 import com.google.android.gms.common.server.FavaDiagnosticsEntity;
 
@@ -11,16 +11,16 @@ public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end is where this object's data stops, and fields are read until that position.
-        int end = ParcelReader.readObjectHeader(parcel);
+        int end = ParcelReader.readObjectEnd(parcel);
         int firstInt = 0;
         String text = null;
         int secondInt = 0;
 
         while(parcel.dataPosition() < end) {
-            int header = ParcelReader.readFieldHeader(parcel);
+            int header = ParcelReader.readHeader(parcel);
             // Fields may come in any order, and unknown ids are skipped. An absent field keeps its
             // default of 0, null or 0.
-            switch(ParcelReader.getFieldId(header)) {
+            switch(ParcelReader.fieldId(header)) {
                 case 1:
                     firstInt = ParcelReader.readInt(parcel, header);
                     break;
@@ -35,7 +35,7 @@ public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
             }
         }
 
-        ParcelReader.ensureAtEnd(parcel, end);
+        ParcelReader.checkEnd(parcel, end);
         return new FavaDiagnosticsEntity(firstInt, text, secondInt);
     }
 

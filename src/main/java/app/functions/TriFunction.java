@@ -1,10 +1,10 @@
 package app.functions;
 
-import app.lang.FunctionType;
+import kotlin.Function;
 
 /**
  * Three-argument function with untyped arguments and result, so callers must cast.
  */
-public interface TriFunction extends FunctionType {
+public interface TriFunction extends Function {
     Object apply(Object arg0, Object arg1, Object arg2);
 }

@@ -8,7 +8,7 @@ import api.ApiDefinition;
 
 import common.ClientConfig;
 
-import util.Checks;
+import check.Checks;
 
 /**
  * Builder registered for the internal sign-in API.

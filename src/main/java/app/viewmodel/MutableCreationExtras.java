@@ -1,7 +1,7 @@
 package app.viewmodel;
 
-import app.runtime.ConstructorMarker;
-import app.runtime.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutableCreationExtras extends CreationExtras {
     public MutableCreationExtras() {
@@ -11,17 +11,17 @@ public final class MutableCreationExtras extends CreationExtras {
     }
 
     public final void set(CreationExtras.Key key, Object value) {
-        Preconditions.checkNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.getMap().put(key, value);
     }
 
     public MutableCreationExtras(CreationExtras initialExtras) {
         super();
-        Preconditions.checkNotNull(initialExtras, "initialExtras");
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         this.getMap().putAll(initialExtras.getMap());
     }
 
-    public MutableCreationExtras(CreationExtras initialExtras, int mask, ConstructorMarker marker) {
+    public MutableCreationExtras(CreationExtras initialExtras, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? CreationExtras.Empty.INSTANCE : initialExtras);
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.z_2;
 
-import app.runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds view models from the initializer whose class equals the requested class exactly.
@@ -13,14 +13,14 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
     private final ViewModelInitializer[] initializers;
 
     public ViewModelFactory(ViewModelInitializer... viewModelInitializers) {
-        Preconditions.checkNotNull(viewModelInitializers, "initializers");
+        Intrinsics.checkNotNullParameter(viewModelInitializers, "initializers");
         this.initializers = viewModelInitializers;
     }
 
     @Override
     public ViewModel create(Class modelClass, CreationExtras extras) {
-        Preconditions.checkNotNull(modelClass, "modelClass");
-        Preconditions.checkNotNull(extras, "extras");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(extras, "extras");
         ViewModelInitializer[] data = this.initializers;
         ViewModel viewModel = null;
         int count = data.length;
@@ -28,7 +28,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         // There is no early exit, so when several initializers match, the last one decides.
         for(int i = 0; i < count; ++i) {
             ViewModelInitializer initializer = data[i];
-            if (Preconditions.areEqual(initializer.getViewModelClass(), modelClass)) {
+            if (Intrinsics.areEqual(initializer.getViewModelClass(), modelClass)) {
                 Object created = initializer.getInitializer().invoke(extras);
                 // A non-ViewModel result sets viewModel back to null, even after an earlier match,
                 // and ends in the exception below.

@@ -1,19 +1,19 @@
 package app.viewmodel;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import app.runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a view model class with the function that builds it from extras. Both must be non-null.
  */
 public final class ViewModelInitializer {
     private final Class viewModelClass;
-    private final UnaryFunction initializer;
+    private final Function1 initializer;
 
-    public ViewModelInitializer(Class viewModelClass, UnaryFunction initializer) {
-        Preconditions.checkNotNull(viewModelClass, "clazz");
-        Preconditions.checkNotNull(initializer, "initializer");
+    public ViewModelInitializer(Class viewModelClass, Function1 initializer) {
+        Intrinsics.checkNotNullParameter(viewModelClass, "clazz");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.viewModelClass = viewModelClass;
         this.initializer = initializer;
     }
@@ -22,7 +22,7 @@ public final class ViewModelInitializer {
         return this.viewModelClass;
     }
 
-    public final UnaryFunction getInitializer() {
+    public final Function1 getInitializer() {
         return this.initializer;
     }
 }

@@ -2,7 +2,7 @@ package app.worker;
 
 import android.content.Context;
 
-import future.WorkOperation;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.UUID;
 
@@ -11,5 +11,5 @@ import java.util.UUID;
  */
 public interface WorkerRequestFactory {
 
-    WorkOperation createWorkRequest(Context c, UUID workerId, androidx.work.b_2 request);
+    ListenableFuture createWorkRequest(Context c, UUID workerId, androidx.work.b_2 request);
 }

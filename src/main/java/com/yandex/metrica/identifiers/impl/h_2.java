@@ -3,7 +3,8 @@ package com.yandex.metrica.identifiers.impl;
 import android.content.Context;
 import android.os.Bundle;
 
-import i8.h0_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -18,7 +19,7 @@ public final class h_2 {
     public h_2(Map map, int n) {
         // bit 0 of the mask selects the default providers
         this((n & 1) != 0
-                ? h0_2.h(h8.p_2.a("google", new k_2()), h8.p_2.a("huawei", new r_2()), h8.p_2.a("yandex", new o_2()))
+                ? MapsKt.mapOf(TuplesKt.to("google", new k_2()), TuplesKt.to("huawei", new r_2()), TuplesKt.to("yandex", new o_2()))
                 : null);
     }
 

@@ -2,7 +2,7 @@ package com.yandex.metrica.identifiers.impl;
 
 import android.os.IBinder;
 
-final class n_2 extends u8.o_2 implements t8.l_2
+final class n_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1
 {
     public static final n_2 d;
     

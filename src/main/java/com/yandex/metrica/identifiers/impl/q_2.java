@@ -3,7 +3,7 @@ package com.yandex.metrica.identifiers.impl;
 import android.os.IBinder;
 import android.os.IInterface;
 
-final class q_2 extends u8.o_2 implements t8.l_2
+final class q_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1
 {
     public static final q_2 d;
     

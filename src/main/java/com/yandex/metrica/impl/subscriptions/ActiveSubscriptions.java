@@ -7,7 +7,7 @@ import android.telephony.SubscriptionManager;
 
 import com.yandex.metrica.DoNotInline;
 
-import i8.o_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class ActiveSubscriptions {
                 "SubscriptionManager");
 
         if (list2 != null) {
-            list = new ArrayList(o_2.p(list2, 10));
+            list = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
 
             for (SubscriptionInfo subscriptionInfoCompat : list2) {
                 Integer mccInt;
@@ -78,7 +78,7 @@ public final class ActiveSubscriptions {
                 );
             }
         } else {
-            list = o_2.f();
+            list = CollectionsKt.emptyList();
         }
 
         return list;

@@ -1,0 +1,7 @@
+package app.worker;
+
+/**
+ * What a worker is started with.
+ */
+public final class WorkerParams {
+}
