@@ -107,18 +107,16 @@ public class GameJobsTest {
         assertFalse(BoardConfig.inputLocked);
     }
 
+    /** A small board with four balls of colour 0 in the bottom row and a fifth two cells away. */
+    private static GameHarness startWithFourInARow() throws Exception {
+        GameHarness h = new GameHarness();
+        h.save(1, ".......", ".......", ".......", ".......", ".......", ".......", "0000..0");
+        return h.start();
+    }
+
     @Test
     public void fiveInARowVanishAndScoreForTheirBoardSize() throws Exception {
-        GameHarness h = new GameHarness();
-        h.save(1,
-                ".......",
-                ".......",
-                ".......",
-                ".......",
-                ".......",
-                ".......",
-                "0000..0");
-        h.start();
+        GameHarness h = startWithFourInARow();
         h.tapCell(6, 0);
         h.tapCell(4, 0);
         h.frames(120);
@@ -208,16 +206,7 @@ public class GameJobsTest {
 
     @Test
     public void undoRestoresTheBoardAndScoreOfTheLastTurn() throws Exception {
-        GameHarness h = new GameHarness();
-        h.save(1,
-                ".......",
-                ".......",
-                ".......",
-                ".......",
-                ".......",
-                ".......",
-                "0000..0");
-        h.start();
+        GameHarness h = startWithFourInARow();
         int[] before = h.grid[0].clone();
         assertTrue(h.view().button_undo.isDisabled());
         h.tapCell(6, 0);
