@@ -48,6 +48,16 @@ public class GameJobsTest {
         return list;
     }
 
+    /** The three next-ball images show the colours of the future balls on the board. */
+    private static void assertPreviewShowsTheFutureBalls(GameHarness h) {
+        List<String> futures = new ArrayList<>();
+        for (int[] row : h.grid) {
+            for (int v : row) if (v >= 10) futures.add(BoardConfig.ballColors.get(v - 10).toString());
+        }
+        Collections.sort(futures);
+        assertEquals(futures, colors(h.view().image_balls));
+    }
+
     @Test
     public void startShowsLoadingBlocksThenTheGameScreen() throws Exception {
         GameHarness h = new GameHarness();
@@ -65,12 +75,7 @@ public class GameJobsTest {
         assertEquals("00000", view.label_bestScore.getText().toString());
         assertTrue(view.label_time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(5, h.count(0, 9));
-        List<String> futures = new ArrayList<>();
-        for (int[] row : h.grid) {
-            for (int v : row) if (v >= 10) futures.add(BoardConfig.ballColors.get(v - 10).toString());
-        }
-        Collections.sort(futures);
-        assertEquals(futures, colors(view.image_balls));
+        assertPreviewShowsTheFutureBalls(h);
     }
 
     @Test
@@ -148,12 +153,7 @@ public class GameJobsTest {
         assertEquals(2, h.count(0, 9));
         assertEquals("00005", h.view().label_score.getText().toString());
         assertEquals(3, h.count(10, 19));
-        List<String> futures = new ArrayList<>();
-        for (int[] row : h.grid) {
-            for (int v : row) if (v >= 10) futures.add(BoardConfig.ballColors.get(v - 10).toString());
-        }
-        Collections.sort(futures);
-        assertEquals(futures, colors(h.view().image_balls));
+        assertPreviewShowsTheFutureBalls(h);
     }
 
     /** A full 7x7 board but for the two top right cells, with no line anywhere. */
