@@ -230,6 +230,7 @@ public class GameBoardActor extends Actor implements MessageListener {
         switch (message.type) {
             case 0:
                 newGame();
+                save(SAVE_FILE);
                 break;
             case 2:
                 grid = (int[][]) message.data;
@@ -274,6 +275,7 @@ public class GameBoardActor extends Actor implements MessageListener {
             case 16:
                 board.clearCenter();
                 saveGame.rewardClaimed = true;
+                save(SAVE_FILE);
                 ((GameScreen) getStage()).presenterManager.closePopup(GameOverPresenter.class);
                 BoardConfig.inputLocked = false;
                 break;

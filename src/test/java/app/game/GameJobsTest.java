@@ -218,6 +218,24 @@ public class GameJobsTest {
         assertArrayEquals(before, h.grid[0]);
         assertEquals("00000", h.view().label_score.getText().toString());
         assertTrue(h.view().button_undo.isDisabled());
+
+        // After a new game its board is the undo base: one move, then Undo gives it back.
+        h.key(42);
+        h.frames(60);
+        int[][] fresh = new int[7][];
+        for (int y = 0; y < 7; y++) fresh[y] = h.grid[y].clone();
+        int x = 0, y = 0;
+        while (fresh[y][x] < 0 || fresh[y][x] >= 10 || fresh[y][x == 6 ? 5 : x + 1] != -1) {
+            if (++x == 7) { x = 0; y++; }
+        }
+        h.tapCell(x, y);
+        h.tapCell(x == 6 ? 5 : x + 1, y);
+        h.frames(120);
+        assertFalse(h.view().button_undo.isDisabled());
+        h.click(h.view().button_undo);
+        h.frames(60);
+        assertArrayEquals(fresh, h.grid);
+        assertTrue(h.view().button_undo.isDisabled());
     }
 
     private static List<Integer> messages(int... types) {
@@ -339,8 +357,12 @@ public class GameJobsTest {
 
         List<Integer> sent = messages(1, 21);
         again.key(47);
+        SaveGame saved = new SaveGame();
+        saved.read("data.svg");
         again.key(42);
         assertEquals(5, again.count(0, 9));
+        // The new game is saved over it as the undo base; L loads the board written back.
+        saved.write("data.svg");
         again.key(40);
         assertEquals(0, again.count(0, 19));
         again.key(35);

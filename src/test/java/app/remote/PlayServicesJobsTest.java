@@ -107,6 +107,7 @@ public class PlayServicesJobsTest {
         Feature feature = (Feature) new FeatureCreator().createFromParcel(safeParcel(0, p -> {
             p.writeInt((8 << 16) | 3);
             p.writeLong(7L);
+            stringField(p, 4, "unknown, long form");
             stringField(p, 1, "feature");
         }));
         assertEquals("feature", feature.name);
