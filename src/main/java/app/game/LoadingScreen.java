@@ -34,6 +34,7 @@ public class LoadingScreen extends StageScreen {
     public int blockCount = 26;
     public Array blocks = new Array();
     private SaveGame model;
+    private Texture logoTexture;
 
     public LoadingScreen(SaveGame m){
         this.model = m;
@@ -42,6 +43,7 @@ public class LoadingScreen extends StageScreen {
     @Override
     public void dispose(){
         panel.reset();
+        logoTexture.dispose();
 
         colorBackground = null;
         backgroundImage = null;
@@ -82,7 +84,7 @@ public class LoadingScreen extends StageScreen {
         headerTable.setBackground(skin.getDrawable("image_header_gradient"));
         headerTable.pad(0f);
 
-        Texture logoTexture = new Texture(Gdx.files.internal("skin/image_logo.png"));
+        logoTexture = new Texture(Gdx.files.internal("skin/image_logo.png"));
         logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         TextureRegionDrawable logoDrawable = new TextureRegionDrawable(logoTexture);
 

@@ -61,8 +61,7 @@ public abstract class TutorialHints {
     }
 
     public static void hideHint() {
-        if (isTutorialActive()) {
-            GameAssets.instance.ballMoveSound.stop();
-        }
+        // Stops the loop whatever the screen or sound setting, so it can't outlive its move.
+        GameAssets.instance.ballMoveSound.stop();
     }
 }

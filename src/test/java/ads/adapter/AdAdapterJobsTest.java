@@ -123,9 +123,13 @@ public class AdAdapterJobsTest {
         collect(new String[] {"interstitial", "interstitial"}, new String[] {"p1", "p2"});
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         g_2 listener = mock(g_2.class);
+        g_2 second = mock(g_2.class);
         adapter.c(context, new AdConfig("p1", "q1", "unit", "bid"), listener);
+        adapter.c(context, new AdConfig("p2", "q2", "unit", "bid"), second);
         adapter.d(activity, "q1", "p1");
+        adapter.d(activity, "q2", "p2");
         shadowOf(Looper.getMainLooper()).idle();
+        verify(second).onAdOpened();
         InOrder order = inOrder(listener);
         order.verify(listener).onAdOpened();
         order.verify(listener).onAdImpression();

@@ -10,6 +10,7 @@ import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ixrilix.colorlines.ui.popup.view.AboutPopup;
@@ -73,6 +74,11 @@ public class GameJobsTest {
         assertTrue(view.label_time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(5, h.count(0, 9));
         assertPreviewShowsTheFutureBalls(h);
+        // The board stands over its squares.
+        Vector2 board = view.gameActor.localToStageCoordinates(new Vector2(view.gameActor.getWidth() / 2, view.gameActor.getHeight() / 2));
+        Vector2 squares = view.table_squares.localToStageCoordinates(new Vector2(view.table_squares.getWidth() / 2, view.table_squares.getHeight() / 2));
+        assertEquals(squares.x, board.x, 2 * view.betweenSquaresSize);
+        assertEquals(squares.y, board.y, 2 * view.betweenSquaresSize);
     }
 
     @Test
@@ -128,6 +134,21 @@ public class GameJobsTest {
         assertEquals("00005", h.view().label_bestScore.getText().toString());
         assertEquals(5, h.screen().model.bestSmall);
         assertEquals(0, h.screen().model.bestMedium);
+
+        // The next game's first line counts up from zero, not on from the last game's score.
+        h.key(42);
+        h.save(1, ".......", ".......", ".......", ".......", ".......", "...0...", "000.000");
+        h.key(40);
+        h.tapCell(3, 1);
+        h.tapCell(3, 0);
+        int lowest = 5;
+        for (int i = 0; i < 2000 && !"00007".equals(h.view().label_score.getText().toString()); i++) {
+            h.frames(1);
+            int shown = Integer.parseInt(h.view().label_score.getText().toString());
+            if (shown > 0) lowest = Math.min(lowest, shown);
+        }
+        assertEquals("00007", h.view().label_score.getText().toString());
+        assertTrue(lowest < 5);
     }
 
     @Test

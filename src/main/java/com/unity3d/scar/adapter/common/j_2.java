@@ -25,12 +25,12 @@ public abstract class j_2 implements f_2 {
     if (ad == null) {
       d.handleError(b_2.f(placementId, id, error));
     } else {
-      // c holds the last ad asked to show, and the posted task reads this field when it runs.
+      // c holds the last ad asked to show; the posted task shows its own ad, not this field.
       c = ad;
       k_2.a(new Runnable() {
         @Override
         public void run() {
-          c.show(activity);
+          ad.show(activity);
         }
       });
     }

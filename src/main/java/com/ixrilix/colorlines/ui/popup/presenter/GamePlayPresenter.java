@@ -82,7 +82,7 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, GamePlayPop
 		int sec = MathUtils.floor(gameTime - min * 60);
 		int hour = MathUtils.floor(min / 60f);
 
-		viewer.label_time.setText(String.format("%02d:%02d:%02d", hour, min, sec));
+		viewer.label_time.setText(String.format("%02d:%02d:%02d", hour, min % 60, sec));
 
 		//score part
 		if (addScore) {
@@ -270,7 +270,7 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, GamePlayPop
 
 	private void setTextBest(int bestScore, boolean needAnimation) {
 		if (needAnimation == false) {
-			viewer.label_bestScore.setText(String.format("%05d", bestScore));
+			viewer.label_bestScore.setText(String.format("%05d", currentBest = bestScore));
 		} else {
 			best = bestScore;
 			addBest = true;
@@ -326,7 +326,7 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, GamePlayPop
 		int newScorePoints;
 		String formattedPoints;
 		if (needAnimation == false) {
-			newScorePoints = score;
+			newScorePoints = currentScore = score;
 			formattedPoints = String.format("%05d", newScorePoints);
 			viewer.label_score.setText(formattedPoints);
 		} else {

@@ -32,6 +32,7 @@ import save.SaveGame;
 public class GamePlayPopup extends BaseView {
     public Skin skin;
     private SaveGame saveGame;
+    private Texture logoTexture;
 
     public Image background;
     public Image background_color;
@@ -154,7 +155,7 @@ public class GamePlayPopup extends BaseView {
         table_header.setBackground(skin.getDrawable("image_header_gradient"));
         table_header.pad(0);
 
-        Texture logoTexture = new Texture(Gdx.files.internal("skin/image_logo.png"));
+        logoTexture = new Texture(Gdx.files.internal("skin/image_logo.png"));
         // Linear filtering lets the logo scale smoothly from its 16*scale size.
         logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         TextureRegionDrawable logoDrawable = new TextureRegionDrawable(logoTexture);
@@ -484,7 +485,7 @@ public class GamePlayPopup extends BaseView {
 
     private void positionTableGameMenu() {
         table_main.validate();
-        Vector2 point2 = button_game.localToStageCoordinates(new Vector2(button_game.getX(), button_game.getY()));
+        Vector2 point2 = button_game.getParent().localToStageCoordinates(new Vector2(button_game.getX(), button_game.getY()));
         // Hangs the menu 1*scale below the reference point with its top edge there.
         table_game_menu.setPosition(point2.x, point2.y - table_game_menu.getHeight() - 1 * Layout.scale);
     }
@@ -519,6 +520,7 @@ public class GamePlayPopup extends BaseView {
         // their clears are skipped.
         if(background != null){
             background.clear();
+            logoTexture.dispose();
             table_main.clear();
             table_game_menu.clear();
             table_background_menu.clear();

@@ -76,19 +76,19 @@ public class HighScorePopup extends BaseView
 		score_small.setAlignment(Align.right);
 		
 		Image medium = new Image(skin, "image_medium");
-		small.setSize(Layout.scale*63, Layout.scale*11);
+		medium.setSize(Layout.scale*63, Layout.scale*11);
 		score_medium = new ScoreLabel("00000", skin, "text_digits");
 		score_medium.setFontScale(Layout.scale * 1.0f);
 		score_medium.setAlignment(Align.right);
 		
 		Image big = new Image(skin, "image_big");
-		small.setSize(Layout.scale*52, Layout.scale*12);
+		big.setSize(Layout.scale*52, Layout.scale*12);
 		score_big = new ScoreLabel("00000", skin, "text_digits");
 		score_big.setFontScale(Layout.scale * 1.0f);
 		score_big.setAlignment(Align.right);
 		
 		Image veryBig = new Image(skin, "image_very_big");
-		small.setSize(Layout.scale*78, Layout.scale*12);
+		veryBig.setSize(Layout.scale*78, Layout.scale*12);
 		score_very_big = new ScoreLabel("00000", skin, "text_digits");
 		score_very_big.setFontScale(Layout.scale * 1.0f);
 		score_very_big.setAlignment(Align.right);
