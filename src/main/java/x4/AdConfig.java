@@ -3,7 +3,7 @@ package x4;
 /**
  * One ad to load: its placement, query id, ad unit and the ad string of the bid.
  */
-public class AdConfig implements c_2 {
+public class AdConfig implements AdIdentifier {
     private final String placementId;
     private final String queryId;
     private final String adUnitId;

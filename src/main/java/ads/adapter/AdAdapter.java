@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.query.AdInfo;
 
-import com.unity3d.scar.adapter.common.b_2;
-import com.unity3d.scar.adapter.common.d_2;
+import com.unity3d.scar.adapter.common.GmaError;
+import com.unity3d.scar.adapter.common.ErrorHandler;
 
 import ads.query.QueryInfo;
 
@@ -27,7 +27,7 @@ public abstract class AdAdapter implements AdAdapterInterface {
 
     protected QueryInfo queryInfo;
 
-    protected d_2 errorReporter;
+    protected ErrorHandler errorReporter;
 
     protected AdListenerHolder listenerHolder;
 
@@ -35,7 +35,7 @@ public abstract class AdAdapter implements AdAdapterInterface {
 
     public AdAdapter(Context context, AdConfig adConfig,
             QueryInfo queryInfo,
-            d_2 errorReporter) {
+            ErrorHandler errorReporter) {
         this.context = context;
         this.adConfig = adConfig;
         this.queryInfo = queryInfo;
@@ -49,7 +49,7 @@ public abstract class AdAdapter implements AdAdapterInterface {
 
     /** 加载广告 */
     public void loadAd(AdLoadListener listener) {
-        // Without QueryInfo nothing is requested; the error goes to errorReporter via b_2.g.
+        // Without QueryInfo nothing is requested; the error goes to errorReporter via GmaError.createQueryNotFoundError.
         if (queryInfo != null) {
             AdInfo adInfo = new AdInfo(queryInfo, adConfig.getAdString());
 
@@ -61,7 +61,7 @@ public abstract class AdAdapter implements AdAdapterInterface {
             listenerHolder.setListener(listener);
             performLoad(adRequest, listener);
         } else {
-            errorReporter.handleError(b_2.g(adConfig));
+            errorReporter.handleError(GmaError.createQueryNotFoundError(adConfig));
         }
     }
 

@@ -3,9 +3,9 @@ package ads.adapter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.b_2;
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.g_2;
+import com.unity3d.scar.adapter.common.GmaError;
+import com.unity3d.scar.adapter.common.ErrorHandler;
+import com.unity3d.scar.adapter.common.InterstitialListener;
 
 import ads.query.QueryInfo;
 
@@ -22,7 +22,7 @@ import x4.AdLoadListener;
 public class InterstitialAdapter extends AdAdapter {
 
 	public InterstitialAdapter(Context context, QueryInfo queryInfo,
-			AdConfig adConfig, d_2 errorReporter, g_2 unityListener) {
+			AdConfig adConfig, ErrorHandler errorReporter, InterstitialListener unityListener) {
 		super(context, adConfig, queryInfo, errorReporter);
 		listenerHolder = new InterstitialCallbacks(unityListener, this);
 	}
@@ -30,12 +30,12 @@ public class InterstitialAdapter extends AdAdapter {
 	/** 展示插屏广告 */
 	@Override
 	public void show(Activity activity) {
-		// ad is set only by a successful load. Showing earlier reports b_2.a instead.
+		// ad is set only by a successful load. Showing earlier reports GmaError.createAdNotLoadedError instead.
 		if (ad != null) {
 			InterstitialAd interstitialAd = (InterstitialAd) ad;
 			interstitialAd.show(activity);
 		} else {
-			errorReporter.handleError(b_2.a(adConfig));
+			errorReporter.handleError(GmaError.createAdNotLoadedError(adConfig));
 		}
 	}
 

@@ -1,6 +1,6 @@
 package ads.adapter;
 
-import com.unity3d.scar.adapter.common.g_2;
+import com.unity3d.scar.adapter.common.InterstitialListener;
 
 import b2.InterstitialAd;
 import b2.InterstitialAdLoadCallback;
@@ -12,14 +12,14 @@ import w1.FullScreenCallback;
 import x4.AdLoadListener;
 
 /**
- * Forwards load and full-screen events to the g_2 listener and hands the loaded ad to the adapter.
+ * Forwards load and full-screen events to the InterstitialListener listener and hands the loaded ad to the adapter.
  */
 public class InterstitialCallbacks extends AdListenerHolder {
 
-	private final g_2 unityListener;
+	private final InterstitialListener unityListener;
 	private final InterstitialAdapter adapter;
 
-	public InterstitialCallbacks(g_2 unityListener,
+	public InterstitialCallbacks(InterstitialListener unityListener,
 			InterstitialAdapter adapter) {
 		this.unityListener = unityListener;
 		this.adapter = adapter;

@@ -3,9 +3,9 @@ package ads.adapter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.b_2;
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.h_2;
+import com.unity3d.scar.adapter.common.GmaError;
+import com.unity3d.scar.adapter.common.ErrorHandler;
+import com.unity3d.scar.adapter.common.RewardedListener;
 
 import ads.query.QueryInfo;
 
@@ -22,7 +22,7 @@ import x4.AdLoadListener;
 public class RewardedAdapter extends AdAdapter {
 
 	public RewardedAdapter(Context context, QueryInfo queryInfo,
-			AdConfig adConfig, d_2 errorReporter, h_2 unityListener) {
+			AdConfig adConfig, ErrorHandler errorReporter, RewardedListener unityListener) {
 		super(context, adConfig, queryInfo, errorReporter);
 		listenerHolder = new RewardedCallbacks(unityListener, this);
 	}
@@ -30,7 +30,7 @@ public class RewardedAdapter extends AdAdapter {
 	/** 展示奖励广告 */
 	@Override
 	public void show(Activity activity) {
-		// ad is set only by a successful load. Showing earlier reports b_2.a instead.
+		// ad is set only by a successful load. Showing earlier reports GmaError.createAdNotLoadedError instead.
 		if (ad != null) {
 			RewardedAd rewardedAd = (RewardedAd) ad;
 			// The reward callback is passed at show time, not at load time.
@@ -38,7 +38,7 @@ public class RewardedAdapter extends AdAdapter {
 					activity,
 					((RewardedCallbacks) listenerHolder).getRewardCallback());
 		} else {
-			errorReporter.handleError(b_2.a(adConfig));
+			errorReporter.handleError(GmaError.createAdNotLoadedError(adConfig));
 		}
 	}
 

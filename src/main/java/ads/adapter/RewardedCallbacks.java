@@ -1,6 +1,6 @@
 package ads.adapter;
 
-import com.unity3d.scar.adapter.common.h_2;
+import com.unity3d.scar.adapter.common.RewardedListener;
 
 import h2.RewardItem;
 import h2.RewardedAd;
@@ -14,15 +14,15 @@ import w1.RewardListener;
 import x4.AdLoadListener;
 
 /**
- * Forwards load, reward and full-screen events to the h_2 listener and hands the loaded ad to the
+ * Forwards load, reward and full-screen events to the RewardedListener listener and hands the loaded ad to the
  * adapter.
  */
 public class RewardedCallbacks extends AdListenerHolder {
 
-	private final h_2 unityListener;
+	private final RewardedListener unityListener;
 	private final RewardedAdapter adapter;
 
-	public RewardedCallbacks(h_2 unityListener, RewardedAdapter adapter) {
+	public RewardedCallbacks(RewardedListener unityListener, RewardedAdapter adapter) {
 		this.unityListener = unityListener;
 		this.adapter = adapter;
 	}

@@ -2,42 +2,42 @@ package ads.adapter;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.g_2;
-import com.unity3d.scar.adapter.common.h_2;
-import com.unity3d.scar.adapter.common.j_2;
+import com.unity3d.scar.adapter.common.ErrorHandler;
+import com.unity3d.scar.adapter.common.InterstitialListener;
+import com.unity3d.scar.adapter.common.RewardedListener;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
 
 import ads.query.SignalsCollector;
 import x4.AdConfig;
+import x4.AdIdentifier;
 import x4.AdLoadListener;
-import x4.c_2;
 
 /**
  * The adapter the host uses: it collects signals, then loads each placement's ad with the
- * placement's QueryInfo and keeps it for d() to show. The host's AdLoadListener may be null.
+ * placement's QueryInfo and keeps it for show(). The host's AdLoadListener may be null.
  */
-public class ScarAdapter extends j_2 {
+public class ScarAdapter extends ScarAdapterBase {
   private final SignalsCollector signals = new SignalsCollector();
   private final AdLoadListener loadListener;
 
-  public ScarAdapter(d_2 errorHandler, AdLoadListener loadListener) {
+  public ScarAdapter(ErrorHandler errorHandler, AdLoadListener loadListener) {
     super(errorHandler);
     this.loadListener = loadListener;
-    a = signals;
+    signalsCollector = signals;
   }
 
   @Override
-  public void c(Context context, c_2 config, g_2 listener) {
-    load(config, new InterstitialAdapter(context, signals.getQueryInfo(config.c()), (AdConfig) config, d, listener));
+  public void loadInterstitialAd(Context context, AdIdentifier config, InterstitialListener listener) {
+    load(config, new InterstitialAdapter(context, signals.getQueryInfo(config.c()), (AdConfig) config, errorHandler, listener));
   }
 
   @Override
-  public void e(Context context, c_2 config, h_2 listener) {
-    load(config, new RewardedAdapter(context, signals.getQueryInfo(config.c()), (AdConfig) config, d, listener));
+  public void loadRewardedAd(Context context, AdIdentifier config, RewardedListener listener) {
+    load(config, new RewardedAdapter(context, signals.getQueryInfo(config.c()), (AdConfig) config, errorHandler, listener));
   }
 
-  private void load(c_2 config, AdAdapter adapter) {
-    b.put(config.c(), adapter);
+  private void load(AdIdentifier config, AdAdapter adapter) {
+    loadedAds.put(config.c(), adapter);
     adapter.loadAd(loadListener);
   }
 }

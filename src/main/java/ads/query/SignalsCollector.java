@@ -11,14 +11,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import w1.AdRequest;
 import w1.QueryLoadCallback;
-import y4.b_2;
-import y4.c_2;
+import y4.SignalsCallback;
+import y4.SignalsCollectorInterface;
 
 /**
  * Makes a QueryInfo for each placement, keeps it for the placement's ad, and reports the signals,
  * a JSON object of placement id to signal, once all are made.
  */
-public class SignalsCollector implements c_2 {
+public class SignalsCollector implements SignalsCollectorInterface {
     private final Map<String, QueryInfo> queries = new ConcurrentHashMap<>();
 
     public QueryInfo getQueryInfo(String placementId) {
@@ -26,7 +26,7 @@ public class SignalsCollector implements c_2 {
     }
 
     @Override
-    public void a(Context context, String[] adFormats, String[] placementIds, final b_2 signalCallback) {
+    public void collectSignals(Context context, String[] adFormats, String[] placementIds, final SignalsCallback signalCallback) {
         final JSONObject signals = new JSONObject();
         if (placementIds.length == 0) {
             signalCallback.onSignalsCollected(signals.toString());
@@ -61,7 +61,7 @@ public class SignalsCollector implements c_2 {
     }
 
     @Override
-    public void b(Context context, b_2 signalCallback) {
-        a(context, new String[0], new String[0], signalCallback);
+    public void init(Context context, SignalsCallback signalCallback) {
+        collectSignals(context, new String[0], new String[0], signalCallback);
     }
 }

@@ -15,11 +15,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
-import com.unity3d.scar.adapter.common.b_2;
-import com.unity3d.scar.adapter.common.c_2;
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.g_2;
-import com.unity3d.scar.adapter.common.h_2;
+import com.unity3d.scar.adapter.common.GmaError;
+import com.unity3d.scar.adapter.common.ErrorCode;
+import com.unity3d.scar.adapter.common.ErrorHandler;
+import com.unity3d.scar.adapter.common.InterstitialListener;
+import com.unity3d.scar.adapter.common.RewardedListener;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,7 +46,7 @@ import z1.ConfigManager;
 @RunWith(RobolectricTestRunner.class)
 public class AdAdapterJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final d_2 errors = mock(d_2.class);
+    private final ErrorHandler errors = mock(ErrorHandler.class);
     private final AdLoadListener loaded = mock(AdLoadListener.class);
     private final ScarAdapter adapter = new ScarAdapter(errors, loaded);
 
@@ -60,7 +60,7 @@ public class AdAdapterJobsTest {
     private String collect(String[] formats, String[] placements) throws Exception {
         String[] result = new String[2];
         CountDownLatch done = new CountDownLatch(1);
-        adapter.a(context, formats, placements, new y4.b_2() {
+        adapter.collectSignals(context, formats, placements, new y4.SignalsCallback() {
             @Override
             public void onSignalsCollected(String signals) {
                 result[0] = signals;
@@ -77,8 +77,8 @@ public class AdAdapterJobsTest {
         return result[0] + "|" + result[1];
     }
 
-    private b_2 errorCode(c_2 code) {
-        ArgumentCaptor<b_2> error = ArgumentCaptor.forClass(b_2.class);
+    private GmaError errorCode(ErrorCode code) {
+        ArgumentCaptor<GmaError> error = ArgumentCaptor.forClass(GmaError.class);
         verify(errors).handleError(error.capture());
         assertEquals(code, error.getValue().getCode());
         return error.getValue();
@@ -101,19 +101,19 @@ public class AdAdapterJobsTest {
     @Test
     public void anInterstitialLoadsOnlyWithItsQueryAndAServableBid() throws Exception {
         collect(new String[] {"interstitial", "interstitial"}, new String[] {"p1", "p2"});
-        g_2 listener = mock(g_2.class);
-        adapter.c(context, new AdConfig("p1", "q1", "unit", "bid"), listener);
+        InterstitialListener listener = mock(InterstitialListener.class);
+        adapter.loadInterstitialAd(context, new AdConfig("p1", "q1", "unit", "bid"), listener);
         InOrder order = inOrder(listener, loaded);
         order.verify(listener).onAdLoaded();
         order.verify(loaded).onAdLoaded();
 
-        g_2 failing = mock(g_2.class);
-        adapter.c(context, new AdConfig("p2", "q2", "unit", ""), failing);
+        InterstitialListener failing = mock(InterstitialListener.class);
+        adapter.loadInterstitialAd(context, new AdConfig("p2", "q2", "unit", ""), failing);
         verify(failing).onAdFailedToLoad(anyInt(), anyString());
         verify(failing, never()).onAdLoaded();
 
-        adapter.c(context, new AdConfig("unknown", "q3", "unit", "bid"), mock(g_2.class));
-        b_2 error = errorCode(c_2.QUERY_NOT_FOUND_ERROR);
+        adapter.loadInterstitialAd(context, new AdConfig("unknown", "q3", "unit", "bid"), mock(InterstitialListener.class));
+        GmaError error = errorCode(ErrorCode.QUERY_NOT_FOUND_ERROR);
         assertEquals("unknown", error.getErrorArguments()[0]);
         assertEquals("GMA", error.getDomain());
     }
@@ -122,12 +122,12 @@ public class AdAdapterJobsTest {
     public void aLoadedInterstitialShowsItsEventsAndOthersReportErrors() throws Exception {
         collect(new String[] {"interstitial", "interstitial"}, new String[] {"p1", "p2"});
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        g_2 listener = mock(g_2.class);
-        g_2 second = mock(g_2.class);
-        adapter.c(context, new AdConfig("p1", "q1", "unit", "bid"), listener);
-        adapter.c(context, new AdConfig("p2", "q2", "unit", "bid"), second);
-        adapter.d(activity, "q1", "p1");
-        adapter.d(activity, "q2", "p2");
+        InterstitialListener listener = mock(InterstitialListener.class);
+        InterstitialListener second = mock(InterstitialListener.class);
+        adapter.loadInterstitialAd(context, new AdConfig("p1", "q1", "unit", "bid"), listener);
+        adapter.loadInterstitialAd(context, new AdConfig("p2", "q2", "unit", "bid"), second);
+        adapter.show(activity, "q1", "p1");
+        adapter.show(activity, "q2", "p2");
         shadowOf(Looper.getMainLooper()).idle();
         verify(second).onAdOpened();
         InOrder order = inOrder(listener);
@@ -135,27 +135,27 @@ public class AdAdapterJobsTest {
         order.verify(listener).onAdImpression();
         order.verify(listener).onAdClosed();
 
-        adapter.d(activity, "q9", "nowhere");
-        errorCode(c_2.NO_AD_ERROR);
+        adapter.show(activity, "q9", "nowhere");
+        errorCode(ErrorCode.NO_AD_ERROR);
 
-        d_2 notLoadedErrors = mock(d_2.class);
+        ErrorHandler notLoadedErrors = mock(ErrorHandler.class);
         AdConfig config = new AdConfig("p2", "q2", "unit", "");
-        InterstitialAdapter notLoaded = new InterstitialAdapter(context, null, config, notLoadedErrors, mock(g_2.class));
+        InterstitialAdapter notLoaded = new InterstitialAdapter(context, null, config, notLoadedErrors, mock(InterstitialListener.class));
         notLoaded.show(activity);
-        ArgumentCaptor<b_2> error = ArgumentCaptor.forClass(b_2.class);
+        ArgumentCaptor<GmaError> error = ArgumentCaptor.forClass(GmaError.class);
         verify(notLoadedErrors).handleError(error.capture());
-        assertEquals(c_2.AD_NOT_LOADED_ERROR, error.getValue().getCode());
+        assertEquals(ErrorCode.AD_NOT_LOADED_ERROR, error.getValue().getCode());
     }
 
     @Test
     public void aRewardedAdLoadsShowsAndRewards() throws Exception {
         collect(new String[] {"rewarded"}, new String[] {"r1"});
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        h_2 listener = mock(h_2.class);
-        adapter.e(context, new AdConfig("r1", "q1", "unit", "bid"), listener);
+        RewardedListener listener = mock(RewardedListener.class);
+        adapter.loadRewardedAd(context, new AdConfig("r1", "q1", "unit", "bid"), listener);
         verify(listener).onAdLoaded();
         verify(loaded).onAdLoaded();
-        adapter.d(activity, "q1", "r1");
+        adapter.show(activity, "q1", "r1");
         shadowOf(Looper.getMainLooper()).idle();
         InOrder order = inOrder(listener);
         order.verify(listener).onAdOpened();
@@ -163,11 +163,11 @@ public class AdAdapterJobsTest {
         order.verify(listener).onUserEarnedReward();
         order.verify(listener).onAdClosed();
 
-        h_2 failing = mock(h_2.class);
-        adapter.e(context, new AdConfig("r1", "q2", "unit", null), failing);
+        RewardedListener failing = mock(RewardedListener.class);
+        adapter.loadRewardedAd(context, new AdConfig("r1", "q2", "unit", null), failing);
         verify(failing).onAdFailedToLoad(anyInt(), anyString());
         new RewardedAdapter(context, null, new AdConfig("r2", "q", "unit", "bid"), errors, failing).show(activity);
-        errorCode(c_2.AD_NOT_LOADED_ERROR);
+        errorCode(ErrorCode.AD_NOT_LOADED_ERROR);
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.unity3d.scar.adapter.common;
 /**
  * The host's listener of one interstitial ad.
  */
-public interface g_2 {
+public interface InterstitialListener {
   void onAdLoaded();
 
   void onAdFailedToLoad(int errorCode, String errorMessage);

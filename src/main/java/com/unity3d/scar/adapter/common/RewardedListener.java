@@ -3,6 +3,6 @@ package com.unity3d.scar.adapter.common;
 /**
  * The host's listener of one rewarded ad.
  */
-public interface h_2 extends g_2 {
+public interface RewardedListener extends InterstitialListener {
   void onUserEarnedReward();
 }

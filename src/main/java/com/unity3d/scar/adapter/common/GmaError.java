@@ -3,8 +3,8 @@ package com.unity3d.scar.adapter.common;
 /**
  * Error for the GMA domain; factories pass placement, ad id and message as formatting args.
  */
-public class b_2 extends l_2 {
-  public b_2(c_2 errorId, String errorMessage,
+public class GmaError extends AdapterError {
+  public GmaError(ErrorCode errorId, String errorMessage,
       Object... messageFormattingArgs) {
     super(errorId, errorMessage, messageFormattingArgs);
   }
@@ -12,7 +12,7 @@ public class b_2 extends l_2 {
   /**
    * Leaves the error message null; only formatting args are kept.
    */
-  public b_2(c_2 errorCode,
+  public GmaError(ErrorCode errorCode,
       Object... messageFormattingArgs) {
     super(errorCode, null, messageFormattingArgs);
   }
@@ -23,23 +23,23 @@ public class b_2 extends l_2 {
    * @param config the ad configuration object.
    * @return the error describing this failure.
    */
-  public static b_2 a(x4.c_2 config) {
-    // The message uses config.c() as the placement. Args follow f's order: c() in the placementId
+  public static GmaError createAdNotLoadedError(x4.AdIdentifier config) {
+    // The message uses config.c() as the placement. Args follow createNoAdError's order: c() in the placementId
     // slot, d() in the adId slot, then the message.
     final String errorMessage = String.format(
         "Cannot show ad that is not loaded for placement %s", config.c());
-    return new b_2(c_2.AD_NOT_LOADED_ERROR,
+    return new GmaError(ErrorCode.AD_NOT_LOADED_ERROR,
         errorMessage,
         config.c(),
         config.d(),
         errorMessage);
   }
 
-  public static b_2 g(x4.c_2 config){
+  public static GmaError createQueryNotFoundError(x4.AdIdentifier config){
     final String errorMessage = String.format(
         "Missing queryInfoMetadata for ad %s", config.c());
 
-    return new b_2(c_2.QUERY_NOT_FOUND_ERROR,
+    return new GmaError(ErrorCode.QUERY_NOT_FOUND_ERROR,
         errorMessage,
         config.c(),
         config.d(),
@@ -49,21 +49,21 @@ public class b_2 extends l_2 {
   /**
    * No formatting args, only the error code and message.
    */
-  public static b_2 b(String errorMessage) {
-    return new b_2(c_2.SCAR_UNSUPPORTED, errorMessage);
+  public static GmaError createScarUnsupportedError(String errorMessage) {
+    return new GmaError(ErrorCode.SCAR_UNSUPPORTED, errorMessage);
   }
 
 
-  public static b_2 c(x4.c_2 config, String errorMessage) {
-    return new b_2(c_2.INTERNAL_LOAD_ERROR,
+  public static GmaError createInternalLoadError(x4.AdIdentifier config, String errorMessage) {
+    return new GmaError(ErrorCode.INTERNAL_LOAD_ERROR,
         errorMessage,
         config.c(),
         config.d(),
         errorMessage);
   }
 
-  public static b_2 d(x4.c_2 config, String errorMessage) {
-    return new b_2(c_2.INTERNAL_SHOW_ERROR,
+  public static GmaError createInternalShowError(x4.AdIdentifier config, String errorMessage) {
+    return new GmaError(ErrorCode.INTERNAL_SHOW_ERROR,
         errorMessage,
         config.c(),
         config.d(),
@@ -73,14 +73,14 @@ public class b_2 extends l_2 {
   /**
    * Carries the message alone, with no placement or ad id args.
    */
-  public static b_2 e(String errorMessage) {
-    return new b_2(c_2.INTERNAL_SIGNALS_ERROR,
+  public static GmaError createInternalSignalsError(String errorMessage) {
+    return new GmaError(ErrorCode.INTERNAL_SIGNALS_ERROR,
         errorMessage,
         errorMessage);
   }
 
-  public static b_2 f(String placementId, String adId, String message) {
-    return new b_2(c_2.NO_AD_ERROR,
+  public static GmaError createNoAdError(String placementId, String adId, String message) {
+    return new GmaError(ErrorCode.NO_AD_ERROR,
         message,
         placementId,
         adId,

@@ -3,7 +3,7 @@ package x4;
 /**
  * What identifies an ad: c() its placement id, d() its query id.
  */
-public interface c_2 {
+public interface AdIdentifier {
     String c();
 
     String d();

@@ -3,7 +3,7 @@ package com.unity3d.scar.adapter.common;
 /**
  * The error codes of the adapter.
  */
-public enum c_2 {
+public enum ErrorCode {
   AD_NOT_LOADED_ERROR,
   QUERY_NOT_FOUND_ERROR,
   SCAR_UNSUPPORTED,

@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Loads and shows ads and collects signals.
  */
-public interface f_2 {
+public interface ScarAdapterInterface {
 
   /**
    * Loads an ad.
@@ -15,8 +15,8 @@ public interface f_2 {
    * @param config the ad config associated with the ad to be loaded.
    * @param callback a callback to notify when an ad is loaded.
    */
-  void c(Context context, x4.c_2 config,
-      g_2 callback);
+  void loadInterstitialAd(Context context, x4.AdIdentifier config,
+      InterstitialListener callback);
 
   /**
    * Loads an ad.
@@ -25,7 +25,7 @@ public interface f_2 {
    * @param config the ad config associated with the ad to be loaded.
    * @param callback a callback to notify when an ad is loaded.
    */
-  void e(Context context, x4.c_2 config, h_2 callback);
+  void loadRewardedAd(Context context, x4.AdIdentifier config, RewardedListener callback);
 
   /**
    * Shows an ad.
@@ -34,7 +34,7 @@ public interface f_2 {
    * @param adId the adId of the ad to show.
    * @param placement the placement of the ad to show.
    */
-  void d(Activity activity, String adId, String placement);
+  void show(Activity activity, String adId, String placement);
 
   /**
    * Collects signals for the given ad formats and placements.
@@ -44,8 +44,8 @@ public interface f_2 {
    * @param placementIds The placement ids.
    * @param signalCallback The callback to notify when signals are ready or error occurs.
    */
-  void a(Context context, String[] adFormats, String[] placementIds,
-      y4.b_2 signalCallback);
+  void collectSignals(Context context, String[] adFormats, String[] placementIds,
+      y4.SignalsCallback signalCallback);
 
   /**
    * Initializes the adapter.
@@ -53,5 +53,5 @@ public interface f_2 {
    * @param context the context to use for initialization.
    * @param signalsCallback a signal callback to notify upon error.
    */
-  void b(Context context, y4.b_2 signalsCallback);
+  void init(Context context, y4.SignalsCallback signalsCallback);
 }

@@ -3,7 +3,7 @@ package y4;
 /**
  * The host's callback for collected signals.
  */
-public interface b_2 {
+public interface SignalsCallback {
     void onSignalsCollected(String signals);
 
     void onSignalsCollectionFailed(String errorMessage);
