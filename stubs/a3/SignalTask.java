@@ -8,16 +8,16 @@ import com.google.android.gms.ads.query.AdInfo;
 
 import ads.query.QueryCallback;
 import ads.query.QueryInfo;
-import w1.QueryLoadCallback;
+import com.google.android.gms.ads.AdFormat;
 import z1.SignalSource;
 
 public class SignalTask {
     private final Context context;
-    private final QueryLoadCallback format;
+    private final AdFormat format;
     private final AdInfo adInfo;
     private final String requestId;
 
-    public SignalTask(Context context, QueryLoadCallback format, AdInfo adInfo, String requestId) {
+    public SignalTask(Context context, AdFormat format, AdInfo adInfo, String requestId) {
         this.context = context;
         this.format = format;
         this.adInfo = adInfo;

@@ -9,7 +9,7 @@ import com.unity3d.scar.adapter.common.ErrorHandler;
 
 import ads.query.QueryInfo;
 
-import w1.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import x4.AdAdapterInterface;
 import x4.AdConfig;
@@ -55,7 +55,7 @@ public abstract class AdAdapter implements AdAdapterInterface {
 
             AdRequest adRequest = new AdRequest.Builder()
                     .setAdInfo(adInfo)
-                    .c();
+                    .build();
 
             // Stored before the load starts, so a load callback can already reach the listener.
             listenerHolder.setListener(listener);

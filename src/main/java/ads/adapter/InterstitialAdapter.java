@@ -9,9 +9,9 @@ import com.unity3d.scar.adapter.common.InterstitialListener;
 
 import ads.query.QueryInfo;
 
-import b2.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import w1.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import x4.AdConfig;
 import x4.AdLoadListener;

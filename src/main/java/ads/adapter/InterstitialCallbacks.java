@@ -2,12 +2,12 @@ package ads.adapter;
 
 import com.unity3d.scar.adapter.common.InterstitialListener;
 
-import b2.InterstitialAd;
-import b2.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import w1.AdError;
-import w1.AdShowError;
-import w1.FullScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdShowError;
+import com.google.android.gms.ads.FullScreenCallback;
 
 import x4.AdLoadListener;
 

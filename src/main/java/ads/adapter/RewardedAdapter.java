@@ -9,9 +9,9 @@ import com.unity3d.scar.adapter.common.RewardedListener;
 
 import ads.query.QueryInfo;
 
-import h2.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import w1.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import x4.AdConfig;
 import x4.AdLoadListener;

@@ -2,14 +2,14 @@ package ads.adapter;
 
 import com.unity3d.scar.adapter.common.RewardedListener;
 
-import h2.RewardItem;
-import h2.RewardedAd;
-import h2.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import w1.AdError;
-import w1.AdShowError;
-import w1.FullScreenCallback;
-import w1.RewardListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdShowError;
+import com.google.android.gms.ads.FullScreenCallback;
+import com.google.android.gms.ads.RewardListener;
 
 import x4.AdLoadListener;
 
@@ -29,15 +29,15 @@ public class RewardedCallbacks extends AdListenerHolder {
 
 	private final RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
 		@Override
-		public void a(AdError adError) {
-			super.a(adError);
+		public void onAdFailedToLoad(AdError adError) {
+			super.onAdFailedToLoad(adError);
 			unityListener.onAdFailedToLoad(adError.getCode(), adError.toString());
 		}
 
 		// The content callback is attached before the adapter stores the ad, so a showable ad
 		// always reports its events. The AdLoadListener is called last, and only if one was set.
 		public void handleLoadedAd(RewardedAd rewardedAd) {
-			super.b(rewardedAd);
+			super.onAdLoaded(rewardedAd);
 			unityListener.onAdLoaded();
 			rewardedAd.setFullScreenContentCallback(contentCallback);
 			adapter.setAd(rewardedAd);
@@ -48,7 +48,7 @@ public class RewardedCallbacks extends AdListenerHolder {
 		}
 
 		@Override
-		public void b(Object ad) {
+		public void onAdLoaded(Object ad) {
 			handleLoadedAd((RewardedAd) ad);
 		}
 	};

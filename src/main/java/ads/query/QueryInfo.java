@@ -7,8 +7,8 @@ import a3.ThreadPools;
 
 import android.content.Context;
 
-import w1.AdRequest;
-import w1.QueryLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdFormat;
 
 import z1.ConfigManager;
 import z1.SignalSource;
@@ -18,16 +18,16 @@ import z1.SignalSource;
  */
 public class QueryInfo {
 
-    private final SignalSource a;
+    private final SignalSource signalSource;
 
     /**
      * Runs on ThreadPools.background only when both the feature flag and the config flag are true.
      * Otherwise it runs on the calling thread. A null adRequest is passed on as null rather than
      * dereferenced.
      */
-    private static void c(
+    private static void generateInternal(
             final Context context,
-            final QueryLoadCallback loadCallback,
+            final AdFormat loadCallback,
             final AdRequest adRequest,
             final String requestId,
             final QueryCallback queryLoadCallback) {
@@ -36,27 +36,27 @@ public class QueryInfo {
                 && ((Boolean) ConfigManager.getInstance().get(AdsConfig.backgroundQueryFlag)).booleanValue()) {
             ThreadPools.background.execute(new QueryTask(context, loadCallback, adRequest, requestId, queryLoadCallback));
         } else {
-            new SignalTask(context, loadCallback, adRequest == null ? null : adRequest.a(), requestId).generate(queryLoadCallback);
+            new SignalTask(context, loadCallback, adRequest == null ? null : adRequest.getAdInfo(), requestId).generate(queryLoadCallback);
         }
     }
 
     public QueryInfo(SignalSource signalSource) {
-        this.a = signalSource;
+        this.signalSource = signalSource;
     }
 
     /**
      * The request id is always null on this path.
      */
-    public static void a(
+    public static void generate(
             Context context,
-            QueryLoadCallback loadCallback,
+            AdFormat loadCallback,
             AdRequest adRequest,
             QueryCallback queryLoadCallback) {
-        c(context, loadCallback, adRequest, null, queryLoadCallback);
+        generateInternal(context, loadCallback, adRequest, null, queryLoadCallback);
     }
 
     /** 获取广告信号 */
-    public String b() {
-        return a.getSignal();
+    public String getQuery() {
+        return signalSource.getSignal();
     }
 }

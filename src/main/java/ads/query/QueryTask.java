@@ -4,23 +4,23 @@ import a3.SignalTask;
 
 import android.content.Context;
 
-import w1.AdRequest;
-import w1.QueryLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdFormat;
 
 /**
- * Background form of the direct SignalTask call in QueryInfo.c. It holds the arguments until run
+ * Background form of the direct SignalTask call in QueryInfo.generateInternal. It holds the arguments until run
  * so the same generation runs off the calling thread.
  */
 public final class QueryTask implements Runnable {
     public final Context context;
-    public final QueryLoadCallback loadCallback;
+    public final AdFormat loadCallback;
     public final AdRequest adRequest;
     public final String requestId;
     public final QueryCallback queryCallback;
 
     public QueryTask(
             Context context,
-            QueryLoadCallback loadCallback,
+            AdFormat loadCallback,
             AdRequest adRequest,
             String requestId,
             QueryCallback queryCallback) {
@@ -34,14 +34,14 @@ public final class QueryTask implements Runnable {
     @Override
     public final void run() {
         Context taskContext = this.context;
-        QueryLoadCallback callback = this.loadCallback;
+        AdFormat callback = this.loadCallback;
         AdRequest request = this.adRequest;
         // Matches the direct path: a null request becomes a null argument instead of failing on
-        // a().
+        // getAdInfo().
         new SignalTask(
                 taskContext,
                 callback,
-                request == null ? null : request.a(),
+                request == null ? null : request.getAdInfo(),
                 this.requestId).generate(this.queryCallback);
     }
 }

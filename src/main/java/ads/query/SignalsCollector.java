@@ -9,8 +9,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import w1.AdRequest;
-import w1.QueryLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdFormat;
 import y4.SignalsCallback;
 import y4.SignalsCollectorInterface;
 
@@ -34,14 +34,14 @@ public class SignalsCollector implements SignalsCollectorInterface {
         }
         for (int i = 0; i < placementIds.length; i++) {
             final String placementId = placementIds[i];
-            QueryLoadCallback format = QueryLoadCallback.valueOf(adFormats[i].toUpperCase(Locale.ROOT));
-            QueryInfo.a(context, format, new AdRequest.Builder().c(), new QueryCallback() {
+            AdFormat format = AdFormat.valueOf(adFormats[i].toUpperCase(Locale.ROOT));
+            QueryInfo.generate(context, format, new AdRequest.Builder().build(), new QueryCallback() {
                 @Override
                 public void onSuccess(QueryInfo queryInfo) {
                     queries.put(placementId, queryInfo);
                     synchronized (signals) {
                         try {
-                            signals.put(placementId, queryInfo.b());
+                            signals.put(placementId, queryInfo.getQuery());
                         } catch (JSONException e) {
                             signalCallback.onSignalsCollectionFailed(e.getMessage());
                             return;

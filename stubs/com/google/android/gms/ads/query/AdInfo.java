@@ -22,6 +22,6 @@ public class AdInfo {
 
     /** A request can be served only for a query with a signal and a non-empty ad string. */
     public boolean isServable() {
-        return queryInfo != null && queryInfo.b() != null && adString != null && !adString.isEmpty();
+        return queryInfo != null && queryInfo.getQuery() != null && adString != null && !adString.isEmpty();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's error of a failed show.
-package w1;
+package com.google.android.gms.ads;
 
 public class AdShowError extends AdError {
 

@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's listener of an earned reward.
-package w1;
+package com.google.android.gms.ads;
 
-import h2.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 public interface RewardListener {
     void onUserEarnedReward(RewardItem rewardItem);

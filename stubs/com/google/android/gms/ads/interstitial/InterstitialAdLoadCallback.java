@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's load callback of an interstitial ad.
-package b2;
+package com.google.android.gms.ads.interstitial;
 
-import w1.AdError;
+import com.google.android.gms.ads.AdError;
 
 public abstract class InterstitialAdLoadCallback {
 

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's full-screen content callback: the events of a shown ad.
-package w1;
+package com.google.android.gms.ads;
 
 public abstract class FullScreenCallback {
 

@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's ad format that a signal query is made for.
-package w1;
+package com.google.android.gms.ads;
 
-public enum QueryLoadCallback {
+public enum AdFormat {
     INTERSTITIAL,
     REWARDED
 }

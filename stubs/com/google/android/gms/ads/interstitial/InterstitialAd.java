@@ -1,12 +1,12 @@
 // Stand-in for the ad SDK's interstitial ad: loads from a servable request, shows with its events.
-package b2;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 
-import w1.AdError;
-import w1.AdRequest;
-import w1.FullScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenCallback;
 
 public class InterstitialAd {
     public static final int ERROR_NO_FILL = 3;
@@ -19,7 +19,7 @@ public class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        if (request.a() != null && request.a().isServable()) {
+        if (request.getAdInfo() != null && request.getAdInfo().isServable()) {
             callback.onAdLoaded(new InterstitialAd(adUnitId));
         } else {
             callback.onAdFailedToLoad(new AdError(ERROR_NO_FILL, "No ad for " + adUnitId));

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's ad request (the SDK can't be had here): carries the AdInfo of a bid.
-package w1;
+package com.google.android.gms.ads;
 
 import com.google.android.gms.ads.query.AdInfo;
 
@@ -11,7 +11,7 @@ public class AdRequest {
     }
 
     /** The request's AdInfo, null when it has none. */
-    public AdInfo a() {
+    public AdInfo getAdInfo() {
         return adInfo;
     }
 
@@ -24,7 +24,7 @@ public class AdRequest {
         }
 
         /** Builds the request. */
-        public AdRequest c() {
+        public AdRequest build() {
             return new AdRequest(adInfo);
         }
     }

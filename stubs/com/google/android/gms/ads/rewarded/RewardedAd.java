@@ -1,14 +1,14 @@
 // Stand-in for the ad SDK's rewarded ad: loads from a servable request, shows with its events and
 // the reward.
-package h2;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 
-import w1.AdError;
-import w1.AdRequest;
-import w1.FullScreenCallback;
-import w1.RewardListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenCallback;
+import com.google.android.gms.ads.RewardListener;
 
 public class RewardedAd {
     public static final int ERROR_NO_FILL = 3;
@@ -16,10 +16,10 @@ public class RewardedAd {
     private FullScreenCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        if (request.a() != null && request.a().isServable()) {
-            callback.b(new RewardedAd());
+        if (request.getAdInfo() != null && request.getAdInfo().isServable()) {
+            callback.onAdLoaded(new RewardedAd());
         } else {
-            callback.a(new AdError(ERROR_NO_FILL, "No ad for " + adUnitId));
+            callback.onAdFailedToLoad(new AdError(ERROR_NO_FILL, "No ad for " + adUnitId));
         }
     }
 

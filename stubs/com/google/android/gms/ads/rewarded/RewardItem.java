@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's reward of a watched rewarded ad.
-package h2;
+package com.google.android.gms.ads.rewarded;
 
 public class RewardItem {
     public final String type;
