@@ -37,13 +37,13 @@ import java.util.concurrent.Future;
 public class MetricsJobsTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
-    private static class YandexService extends b_2 {
+    private static class YandexService extends YandexAdvIdStub {
         YandexService() {
-            attachInterface(this, c_2.DESCRIPTOR);
+            attachInterface(this, YandexAdvIdInterface.DESCRIPTOR);
         }
 
         @Override
-        public String a() {
+        public String getAdvId() {
             return "yandex-id";
         }
 
@@ -53,13 +53,13 @@ public class MetricsJobsTest {
         }
     }
 
-    private static class HuaweiService extends u_2 {
+    private static class HuaweiService extends OpenDeviceIdentifierStub {
         HuaweiService() {
-            attachInterface(this, v_2.DESCRIPTOR);
+            attachInterface(this, OpenDeviceIdentifierService.DESCRIPTOR);
         }
 
         @Override
-        public String a() {
+        public String getOaid() {
             return "huawei-id";
         }
 
@@ -88,9 +88,9 @@ public class MetricsJobsTest {
     }
 
     /** Reads off the main thread, as the providers must, while the main looper delivers the binding. */
-    private Bundle read(h_2 identifiers, String provider) throws Exception {
+    private Bundle read(AdvIdProviders identifiers, String provider) throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<Bundle> bundle = executor.submit(() -> identifiers.a(context, provider));
+        Future<Bundle> bundle = executor.submit(() -> identifiers.getAdvId(context, provider));
         while (!bundle.isDone()) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
@@ -102,31 +102,31 @@ public class MetricsJobsTest {
     @Test
     public void binderHelpersGiveTheLocalInterfaceAProxyOrNull() {
         YandexService yandex = new YandexService();
-        assertSame(yandex, b_2.G(yandex));
-        assertSame(yandex, n_2.d.invoke(yandex));
-        assertTrue(b_2.G(new Binder()) instanceof a_2);
-        assertNull(b_2.G(null));
-        assertNull(n_2.d.invoke(null));
+        assertSame(yandex, YandexAdvIdStub.asInterface(yandex));
+        assertSame(yandex, AsYandexAdvIdInterface.INSTANCE.invoke(yandex));
+        assertTrue(YandexAdvIdStub.asInterface(new Binder()) instanceof YandexAdvIdProxy);
+        assertNull(YandexAdvIdStub.asInterface(null));
+        assertNull(AsYandexAdvIdInterface.INSTANCE.invoke(null));
 
         HuaweiService huawei = new HuaweiService();
-        assertSame(huawei, q_2.d.invoke(huawei));
-        assertTrue(q_2.d.invoke(new Binder()) instanceof t_2);
-        assertNull(q_2.d.invoke(null));
+        assertSame(huawei, AsOpenDeviceIdentifierService.INSTANCE.invoke(huawei));
+        assertTrue(AsOpenDeviceIdentifierService.INSTANCE.invoke(new Binder()) instanceof OpenDeviceIdentifierProxy);
+        assertNull(AsOpenDeviceIdentifierService.INSTANCE.invoke(null));
     }
 
     @Test
     public void eachDefaultProviderReadsItsVendorsServiceOrSaysWhyNot() throws Exception {
-        h_2 identifiers = new h_2(null, 1);
-        assertNull(identifiers.a(context, "unknown"));
+        AdvIdProviders identifiers = new AdvIdProviders(null, 1);
+        assertNull(identifiers.getAdvId(context, "unknown"));
         Bundle missing = read(identifiers, "google");
         assertNull(missing.getString("adv_id"));
         assertTrue(missing.getString("error").contains("google"));
 
         register("com.google.android.gms.ads.identifier.service.START", "com.google.android.gms",
-                remote(k_2.DESCRIPTOR, "google-id"));
+                remote(GoogleAdvIdProvider.DESCRIPTOR, "google-id"));
         register("com.uodis.opendevice.OPENIDS_SERVICE", "com.huawei.hwid", new HuaweiService());
         register("com.yandex.android.advid.service.YandexAdvIdService", "com.yandex.android.advid",
-                remote(c_2.DESCRIPTOR, "remote-yandex-id"));
+                remote(YandexAdvIdInterface.DESCRIPTOR, "remote-yandex-id"));
         assertEquals("google-id", read(identifiers, "google").getString("adv_id"));
         assertEquals("huawei-id", read(identifiers, "huawei").getString("adv_id"));
         Bundle yandex = read(identifiers, "yandex");

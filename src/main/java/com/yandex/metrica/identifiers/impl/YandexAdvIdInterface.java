@@ -6,9 +6,9 @@ import android.os.RemoteException;
 /**
  * The Yandex advertising id service.
  */
-public interface c_2 extends IInterface {
+public interface YandexAdvIdInterface extends IInterface {
     String DESCRIPTOR = "com.yandex.android.advid.service.YandexAdvIdInterface";
 
     /** The advertising id. */
-    String a() throws RemoteException;
+    String getAdvId() throws RemoteException;
 }

@@ -17,15 +17,15 @@ import kotlin.jvm.functions.Function1;
  * Reads the advertising id of one vendor. The reading binds the vendor's service and waits for
  * it, so it must not run on the main thread.
  */
-public interface i_2 {
-    g_2 a(Context context);
+public interface AdvIdProvider {
+    AdvIdResult getAdvId(Context context);
 
     /** Reads the id from the service as asInterface turns its binder into an interface. */
     interface ServiceRead {
         String read(Object service) throws RemoteException;
     }
 
-    static g_2 fromService(Context context, String provider, Intent intent,
+    static AdvIdResult fromService(Context context, String provider, Intent intent,
             Function1<IBinder, Object> asInterface, ServiceRead read) {
         final IBinder[] binder = new IBinder[1];
         final CountDownLatch connected = new CountDownLatch(1);
@@ -41,15 +41,15 @@ public interface i_2 {
             }
         };
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-            return new g_2(provider, null, "No " + provider + " advertising id service on the device");
+            return new AdvIdResult(provider, null, "No " + provider + " advertising id service on the device");
         }
         try {
             if (!connected.await(5, TimeUnit.SECONDS)) {
-                return new g_2(provider, null, "The " + provider + " advertising id service did not connect");
+                return new AdvIdResult(provider, null, "The " + provider + " advertising id service did not connect");
             }
-            return new g_2(provider, read.read(asInterface.invoke(binder[0])), null);
+            return new AdvIdResult(provider, read.read(asInterface.invoke(binder[0])), null);
         } catch (Exception e) {
-            return new g_2(provider, null, "Could not read the " + provider + " advertising id: " + e);
+            return new AdvIdResult(provider, null, "Could not read the " + provider + " advertising id: " + e);
         } finally {
             context.unbindService(connection);
         }

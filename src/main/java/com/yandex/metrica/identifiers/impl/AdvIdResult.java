@@ -5,18 +5,18 @@ import android.os.Bundle;
 /**
  * What one provider found: the advertising id, or why there is none.
  */
-public final class g_2 {
+public final class AdvIdResult {
     private final String provider;
     private final String advId;
     private final String errorExplanation;
 
-    public g_2(String provider, String advId, String errorExplanation) {
+    public AdvIdResult(String provider, String advId, String errorExplanation) {
         this.provider = provider;
         this.advId = advId;
         this.errorExplanation = errorExplanation;
     }
 
-    public Bundle a() {
+    public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("provider", provider);
         bundle.putString("adv_id", advId);

@@ -6,9 +6,9 @@ import android.os.RemoteException;
 /**
  * Huawei's open device identifier service.
  */
-public interface v_2 extends IInterface {
+public interface OpenDeviceIdentifierService extends IInterface {
     String DESCRIPTOR = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
 
     /** The open advertising id. */
-    String a() throws RemoteException;
+    String getOaid() throws RemoteException;
 }

@@ -6,13 +6,13 @@ import android.content.Intent;
 /**
  * The Yandex advertising id, from the Yandex advertising id service.
  */
-final class o_2 implements i_2 {
+final class YandexAdvIdProvider implements AdvIdProvider {
 
     @Override
     @SuppressWarnings("unchecked")
-    public g_2 a(Context context) {
+    public AdvIdResult getAdvId(Context context) {
         Intent intent = new Intent("com.yandex.android.advid.service.YandexAdvIdService")
                 .setPackage("com.yandex.android.advid");
-        return i_2.fromService(context, "yandex", intent, n_2.d, service -> ((c_2) service).a());
+        return AdvIdProvider.fromService(context, "yandex", intent, AsYandexAdvIdInterface.INSTANCE, service -> ((YandexAdvIdInterface) service).getAdvId());
     }
 }

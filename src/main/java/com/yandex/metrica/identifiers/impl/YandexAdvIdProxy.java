@@ -4,18 +4,18 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 /**
- * v_2 over a remote binder.
+ * YandexAdvIdInterface over a remote binder.
  */
-final class t_2 implements v_2 {
+final class YandexAdvIdProxy implements YandexAdvIdInterface {
     private final IBinder remote;
 
-    t_2(IBinder remote) {
+    YandexAdvIdProxy(IBinder remote) {
         this.remote = remote;
     }
 
     @Override
-    public String a() throws RemoteException {
-        return i_2.readString(remote, DESCRIPTOR, 1);
+    public String getAdvId() throws RemoteException {
+        return AdvIdProvider.readString(remote, DESCRIPTOR, 1);
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.content.Intent;
 /**
  * The Huawei open advertising id, from Huawei Mobile Services.
  */
-final class r_2 implements i_2 {
+final class HuaweiAdvIdProvider implements AdvIdProvider {
 
     @Override
     @SuppressWarnings("unchecked")
-    public g_2 a(Context context) {
+    public AdvIdResult getAdvId(Context context) {
         Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid");
-        return i_2.fromService(context, "huawei", intent, q_2.d, service -> ((v_2) service).a());
+        return AdvIdProvider.fromService(context, "huawei", intent, AsOpenDeviceIdentifierService.INSTANCE, service -> ((OpenDeviceIdentifierService) service).getOaid());
     }
 }
