@@ -14,7 +14,7 @@ final class SignInClientBuilder extends ApiDefinition.ClientBuilder {
       // The options object must be a SignInOptions; any other non-null type fails here with a
       // ClassCastException.
       SignInOptions signInOptions1 = (SignInOptions)object;
-      return new com.google.android.gms.signin.internal.a_2(context, looper, true, config,
-        com.google.android.gms.signin.internal.a_2.j0(config), connectionListener, failureListener);
+      return new com.google.android.gms.signin.internal.SignInClientImpl(context, looper, true, config,
+        com.google.android.gms.signin.internal.SignInClientImpl.createBundleFromClientSettings(config), connectionListener, failureListener);
     }
   }

@@ -15,10 +15,9 @@ import check.Checks;
  */
 final class StubSignInClientBuilder extends ApiDefinition.ClientBuilder {
     @Override
-    public final ApiDefinition.ApiClient buildClient(Context paramContext, Looper paramLooper, ClientConfig paramConfig, Object paramObject, ApiConnection.ConnectionListener paramConnectionListener, ApiConnection.FailureListener paramFailureListener) {
+    public final ApiDefinition.ApiClient buildClient(Context context, Looper looper, ClientConfig config, Object object, ApiConnection.ConnectionListener connectionListener, ApiConnection.FailureListener failureListener) {
       // Rejects a null options object before anything else runs.
-      Checks.checkNotNull(paramObject);
-      int marker = com.google.android.gms.signin.internal.a_2.M;
+      Checks.checkNotNull(object);
       throw null;
     }
   }

@@ -188,7 +188,7 @@ public class PlayServicesJobsTest {
         ClientConfig config = new ClientConfig("player@example.org", "server");
         Object client = SignIn.api.getClientBuilder().buildClient(RuntimeEnvironment.getApplication(),
                 Looper.getMainLooper(), config, SignInOptions.DEFAULT_OPTIONS, null, null);
-        com.google.android.gms.signin.internal.a_2 signIn = (com.google.android.gms.signin.internal.a_2) client;
+        com.google.android.gms.signin.internal.SignInClientImpl signIn = (com.google.android.gms.signin.internal.SignInClientImpl) client;
         assertSame(config, signIn.config);
         assertEquals("player@example.org", signIn.options.getString("account"));
         assertThrows(ClassCastException.class, () -> SignIn.clientBuilder.buildClient(RuntimeEnvironment.getApplication(),

@@ -11,10 +11,7 @@ import app.signin.SignInClient;
 import common.ClientConfig;
 import response.SignInResponse;
 
-public class a_2 implements SignInClient {
-    /** The version of the sign-in service this client asks for. */
-    public static final int M = 12451000;
-
+public class SignInClientImpl implements SignInClient {
     public final Context context;
     public final Looper looper;
     public final boolean requiresSignIn;
@@ -23,7 +20,7 @@ public class a_2 implements SignInClient {
     public SignInResponse response;
     public boolean connected = true;
 
-    public a_2(Context context, Looper looper, boolean requiresSignIn, ClientConfig config, Bundle options,
+    public SignInClientImpl(Context context, Looper looper, boolean requiresSignIn, ClientConfig config, Bundle options,
             ApiConnection.ConnectionListener connectionListener, ApiConnection.FailureListener failureListener) {
         this.context = context;
         this.looper = looper;
@@ -33,7 +30,7 @@ public class a_2 implements SignInClient {
     }
 
     /** The options of a client from its settings. */
-    public static Bundle j0(ClientConfig config) {
+    public static Bundle createBundleFromClientSettings(ClientConfig config) {
         Bundle bundle = new Bundle();
         if (config != null) {
             bundle.putString("account", config.accountName);
