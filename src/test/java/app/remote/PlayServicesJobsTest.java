@@ -54,7 +54,7 @@ import app.viewmodel.MutableCreationExtras;
 import app.viewmodel.ViewModelFactory;
 import app.viewmodel.ViewModelInitializer;
 import common.ClientConfig;
-import x8.b_2;
+import x8.FallbackThreadLocalRandom;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesJobsTest {
@@ -225,7 +225,7 @@ public class PlayServicesJobsTest {
 
     @Test
     public void eachThreadHasItsOwnRandom() throws Exception {
-        b_2 random = new b_2();
+        FallbackThreadLocalRandom random = new FallbackThreadLocalRandom();
         Random here = random.getImpl();
         assertSame(here, random.getImpl());
         assertNotSame(here, Executors.newSingleThreadExecutor().submit(random::getImpl).get());
