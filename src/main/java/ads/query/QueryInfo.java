@@ -27,16 +27,16 @@ public class QueryInfo {
      */
     private static void generateInternal(
             final Context context,
-            final AdFormat loadCallback,
+            final AdFormat format,
             final AdRequest adRequest,
             final String requestId,
-            final QueryCallback queryLoadCallback) {
+            final QueryCallback queryCallback) {
         AdsConfig.initialize(context);
         if (((Boolean) FeatureFlags.backgroundQueryEnabled.get()).booleanValue()
                 && ((Boolean) ConfigManager.getInstance().get(AdsConfig.backgroundQueryFlag)).booleanValue()) {
-            ThreadPools.background.execute(new QueryTask(context, loadCallback, adRequest, requestId, queryLoadCallback));
+            ThreadPools.background.execute(new QueryTask(context, format, adRequest, requestId, queryCallback));
         } else {
-            new SignalTask(context, loadCallback, adRequest == null ? null : adRequest.getAdInfo(), requestId).generate(queryLoadCallback);
+            new SignalTask(context, format, adRequest == null ? null : adRequest.getAdInfo(), requestId).generate(queryCallback);
         }
     }
 
@@ -49,10 +49,10 @@ public class QueryInfo {
      */
     public static void generate(
             Context context,
-            AdFormat loadCallback,
+            AdFormat format,
             AdRequest adRequest,
-            QueryCallback queryLoadCallback) {
-        generateInternal(context, loadCallback, adRequest, null, queryLoadCallback);
+            QueryCallback queryCallback) {
+        generateInternal(context, format, adRequest, null, queryCallback);
     }
 
     /** 获取广告信号 */
