@@ -12,7 +12,7 @@ import com.google.android.gms.ads.FullScreenCallback;
 import x4.AdLoadListener;
 
 /**
- * Forwards load and full-screen events to the InterstitialListener listener and hands the loaded ad to the adapter.
+ * Forwards load and full-screen events to the InterstitialListener and hands the loaded ad to the adapter.
  */
 public class InterstitialCallbacks extends AdListenerHolder {
 

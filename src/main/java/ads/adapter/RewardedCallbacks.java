@@ -14,7 +14,7 @@ import com.google.android.gms.ads.RewardListener;
 import x4.AdLoadListener;
 
 /**
- * Forwards load, reward and full-screen events to the RewardedListener listener and hands the loaded ad to the
+ * Forwards load, reward and full-screen events to the RewardedListener and hands the loaded ad to the
  * adapter.
  */
 public class RewardedCallbacks extends AdListenerHolder {
